@@ -1,0 +1,103 @@
+package app.api;
+
+import android.content.Context;
+
+import com.galdador.dadatickets.async.CusAsyncTask;
+import com.galdador.dadatickets.base.BaseSqlActivity;
+import com.galdador.dadatickets.interfaces.LoadTicketListener;
+import com.galdador.dadatickets.model.TakenTicketGroup;
+import com.galdador.dadatickets.model.UnTakenTicketGroup;
+import com.util.common.GenericList;
+import com.util.common.PageUtil;
+import com.util.common.TimeUtil;
+import com.util.sys.SysPrefer;
+
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Date;
+
+public class TicketGroupLoader {
+
+    public app.support.widget.ApiResult dialog;
+    public Context context;
+    public String userAccount = "";
+    public LoadTicketListener listener;
+
+    public GenericList<TakenTicketGroup> takenGroups;
+    public GenericList<UnTakenTicketGroup> untakenGroups;
+
+    public TicketGroupLoader(app.support.widget.ApiResult d, Context c, LoadTicketListener l) {
+        this.dialog = d;
+        this.context = c;
+        this.userAccount = SysPrefer.getAccount(this.context);
+        this.listener = l;
+        this.loadTickets();
+    }
+
+    private void loadTickets() {
+        CusAsyncTask asyncTask = new CusAsyncTask<>(this.dialog, this.context, null, new CusAsyncTask.TaskListener() {
+            @Override
+            public Object onTaskDoInBackground() {
+                //已接單
+                takenGroups = new GenericList<>(TakenTicketGroup.class);
+                BaseSqlActivity.queryTakenTicketGroups(context, userAccount, takenGroups);
+                sortTakenGroups(takenGroups, true);
+
+                //未接單
+                untakenGroups = new GenericList<>(UnTakenTicketGroup.class);
+                BaseSqlActivity.queryUnTakenTicketGroups(context, userAccount, untakenGroups);
+                sortUntakenGroups(untakenGroups, true);
+                return null;
+            }
+
+            @Override
+            public void onTaskCompleted(Object result) {
+                PageUtil.dismissDialog(dialog);
+                listener.onLoadTicketCompleted(takenGroups, untakenGroups);
+            }
+        });
+        asyncTask.execute(new String[0]);
+    }
+
+    private void sortUntakenGroups(GenericList<UnTakenTicketGroup> ts, final boolean ascending) {
+        Collections.sort(ts, new Comparator<UnTakenTicketGroup>() {
+            @Override
+            public int compare(UnTakenTicketGroup v0, UnTakenTicketGroup v1) {
+                if (v0.getStart_time() == null || v1.getStart_time() == null) {
+                    return 0;
+                }
+                if (v0.getStart_time().isEmpty() || v1.getStart_time().isEmpty()) {
+                    return 0;
+                }
+                Date date0 = TimeUtil.parseDate("yyyy/MM/dd HH:mm", v0.getStart_time());
+                Date date1 = TimeUtil.parseDate("yyyy/MM/dd HH:mm", v1.getStart_time());
+                if (ascending) {
+                    return (date0.compareTo(date1));       //由小到大
+                } else {
+                    return (date1.compareTo(date0));       //由大到小
+                }
+            }
+        });
+    }
+
+    private void sortTakenGroups(GenericList<TakenTicketGroup> ts, final boolean ascending) {
+        Collections.sort(ts, new Comparator<TakenTicketGroup>() {
+            @Override
+            public int compare(TakenTicketGroup v0, TakenTicketGroup v1) {
+                if (v0.getStart_time() == null || v1.getStart_time() == null) {
+                    return 0;
+                }
+                if (v0.getStart_time().isEmpty() || v1.getStart_time().isEmpty()) {
+                    return 0;
+                }
+                Date date0 = TimeUtil.parseDate("yyyy/MM/dd HH:mm", v0.getStart_time());
+                Date date1 = TimeUtil.parseDate("yyyy/MM/dd HH:mm", v1.getStart_time());
+                if (ascending) {
+                    return (date0.compareTo(date1));       //由小到大
+                } else {
+                    return (date1.compareTo(date0));       //由大到小
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,74 @@
+package app.api;
+
+import android.content.Context;
+
+import com.galdador.dadatickets.async.CusAsyncTask;
+import com.galdador.dadatickets.base.BaseSqlActivity;
+import com.galdador.dadatickets.interfaces.LoadTicketUnTakenDetailListener;
+import com.galdador.dadatickets.model.rtn.ticket.untaken.RtnUnTaken;
+import com.util.common.GenericList;
+import com.util.common.TimeUtil;
+import com.util.sys.SysPrefer;
+
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Date;
+
+public class UnTakenDetailLoader {
+
+    public app.support.widget.ApiResult dialog;
+    public Context context;
+    public String ticketId = "";
+    public String userAccount = "";
+    public LoadTicketUnTakenDetailListener listener;
+
+    public GenericList<RtnUnTaken.PerformanceBean.TicketBean> tickets;
+
+    public UnTakenDetailLoader(app.support.widget.ApiResult d, Context c, String ticketId, LoadTicketUnTakenDetailListener l) {
+        this.dialog = d;
+        this.context = c;
+        this.ticketId = ticketId;
+        this.userAccount = SysPrefer.getAccount(this.context);
+        this.listener = l;
+        this.loadUnTakenDetail();
+    }
+
+    private void loadUnTakenDetail() {
+        CusAsyncTask asyncTask = new CusAsyncTask<>(this.dialog, this.context, null, new CusAsyncTask.TaskListener() {
+            @Override
+            public Object onTaskDoInBackground() {
+                tickets = new GenericList<>(RtnUnTaken.PerformanceBean.TicketBean.class);
+                BaseSqlActivity.queryUnTakenTickets(context, ticketId, userAccount, tickets);
+                sortTickets(tickets, true);
+                return null;
+            }
+
+            @Override
+            public void onTaskCompleted(Object result) {
+                listener.onLoadUnTakenCompleted(tickets);
+            }
+        });
+        asyncTask.execute(new String[0]);
+    }
+
+    private void sortTickets(GenericList<RtnUnTaken.PerformanceBean.TicketBean> ts, final boolean ascending) {
+        Collections.sort(ts, new Comparator<RtnUnTaken.PerformanceBean.TicketBean>() {
+            @Override
+            public int compare(RtnUnTaken.PerformanceBean.TicketBean v0, RtnUnTaken.PerformanceBean.TicketBean v1) {
+                if (v0.getOrder_time() == null || v1.getOrder_time() == null) {
+                    return 0;
+                }
+                if (v0.getOrder_time().isEmpty() || v1.getOrder_time().isEmpty()) {
+                    return 0;
+                }
+                Date date0 = TimeUtil.parseDate("yyyy/MM/dd HH:mm", v0.getOrder_time());
+                Date date1 = TimeUtil.parseDate("yyyy/MM/dd HH:mm", v1.getOrder_time());
+                if (ascending) {
+                    return (date0.compareTo(date1));       //由小到大
+                } else {
+                    return (date1.compareTo(date0));       //由大到小
+                }
+            }
+        });
+    }
+}

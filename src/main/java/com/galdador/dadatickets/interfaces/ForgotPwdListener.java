@@ -1,0 +1,8 @@
+package com.galdador.dadatickets.interfaces;
+
+/**
+ * Receives the message from a finished forgot-password request.
+ */
+public interface ForgotPwdListener {
+    public void onForgotPwdCompleted(String msg);
+}

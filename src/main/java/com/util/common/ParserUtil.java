@@ -1,0 +1,238 @@
+package com.util.common;
+
+import android.net.Uri;
+
+import core.utils.network.NetworkUtil;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+
+public class ParserUtil {
+
+    public enum AppAct {
+
+        NONE("NONE"),
+        NONE_ACT("NONE_ACT"),
+        NO_ACTION("NO_ACTION"),
+        ACTION_URL("ACTION_URL"),
+        STOP_ALERT_MSG("STOP_ALERT_MSG"),
+        ACTION_LOGIN("ACTION_LOGIN"),
+        AUTO_LOGIN("AUTO_LOGIN"),
+        RENEWTICKET("RENEWTICKET"),
+        LOGOUT("LOGOUT"),
+        OPEN_BROWSER("OPENBROWSER"), // 外部開啟瀏覽器
+        AUTO_LOGOUT("AUTO_LOGOUT");
+
+        /**
+         * Matches ignoring case against the stored text, so OPEN_BROWSER is found from
+         * "openbrowser", not from its constant name. Any unknown text gives NONE_ACT.
+         */
+        public static AppAct getVal(String val) {
+            for (AppAct rtnVal : AppAct.values()) {
+                if (rtnVal.getVal().toLowerCase().equals(val.toLowerCase()))
+                    return rtnVal;
+            }
+            return NONE_ACT;
+        }
+
+        public String val;
+
+        AppAct(String val) {
+            this.val = val;
+        }
+
+        public String getVal() {
+            return this.val;
+        }
+
+    }
+
+    /**
+     * The defaults stand when a field is not found. The action stays NONE only when the URL
+     * carries no action marker.
+     */
+    public static class ParserResult {
+
+        public AppAct action = AppAct.NONE;
+        public String url = "";
+        public String target = "";
+        public String message = "";
+        public String buttonMessage = "";
+
+    }
+
+    /**
+     * @param url 要解析的原URL
+     * @return 解析結果
+     */
+    public static ParserResult parseAppAction(String url)
+    {
+        ParserResult rtnVal = new ParserResult();
+
+        // Only the uppercase marker "APPACTION?" passes this check, although the split below
+        // ignores case.
+        if (!url.contains("APPACTION?"))
+            return rtnVal;
+
+        String[] checkAvailable = url.split("(?i)APPACTION\\?");
+        if(checkAvailable.length<2)
+            return rtnVal;
+
+        String subString = checkAvailable[1];
+        String action = subString;
+        if(action.contains("&"))
+            action = subString.substring(0, subString.indexOf("&"));
+
+        String preLog = AppAct.getVal(action) + "<<";
+        switch (AppAct.getVal(action))
+        {
+            // none
+            case NONE_ACT:{
+                rtnVal.action = AppAct.NONE_ACT;
+                break;
+            }
+            // 不做動作
+            case NO_ACTION: {
+                rtnVal.action = AppAct.NO_ACTION;
+                // The message is the raw text after "&msg=", up to any later "&msg=". It is not
+                // URL-decoded and includes any parameters that follow it.
+                String[] checkMsg = subString.split("(?i)&msg=");
+                if (checkMsg.length < 2)
+                    break;
+                rtnVal.message = checkMsg[1];
+                break;
+            }
+            // 導到URL
+            case ACTION_URL: {
+                rtnVal.action = AppAct.ACTION_URL;
+                // target URL
+                String[] checkUrl = subString.split("(?i)&url=");
+                if (checkUrl.length < 2)
+                    break;
+                rtnVal.url = checkUrl[1];
+                break;
+            }
+            case STOP_ALERT_MSG: {
+                rtnVal.action = AppAct.STOP_ALERT_MSG;
+
+                // getQueryParameter matches names case-sensitively, so the names are lowered
+                // first. "(?i)msg=" also turns "BUTTON_MSG=" into "BUTTON_msg=", which the next
+                // line completes, and "url=" also matches inside "backurl=".
+                String rtnURL = url.replaceAll("(?i)msg=", "msg=");
+                rtnURL = rtnURL.replaceAll("(?i)button_msg=", "button_msg=");
+                rtnURL = rtnURL.replaceAll("(?i)url=", "url=");
+                Uri parsedUri = Uri.parse(rtnURL);
+
+                String msg = parsedUri.getQueryParameter("msg");
+                String buttonMsg = parsedUri.getQueryParameter("button_msg");
+                String targetURL = parsedUri.getQueryParameter("url");
+
+                // msg, button_msg and url are all expected to be present, since getQueryParameter
+                // returns null for a missing one.
+                msg = msg.trim();
+                buttonMsg = buttonMsg.trim();
+                targetURL = targetURL.trim();
+
+                try
+                {
+                    // getQueryParameter has already decoded these once. This second pass turns '+'
+                    // into spaces and decodes doubly encoded text, while the url is decoded only
+                    // once.
+                    rtnVal.message = URLDecoder.decode(msg,"UTF-8");
+                    rtnVal.buttonMessage = URLDecoder.decode(buttonMsg,"UTF-8");
+                }
+                catch (UnsupportedEncodingException e)
+                {
+                    e.printStackTrace();
+                }
+                rtnVal.url = targetURL;
+
+                break;
+            }
+            case ACTION_LOGIN:{
+
+                rtnVal.action = AppAct.ACTION_LOGIN;
+                // Without "&backurl=", checkAvailable still holds the split from the start, so
+                // target becomes the whole text after the marker, e.g. "LOGOUT".
+                if(NetworkUtil.containsIgnoreCase(subString, "&backurl="))
+                    checkAvailable = subString.split("(?i)&backurl=");
+
+                if(checkAvailable.length<2)
+                    break;
+
+                rtnVal.target = checkAvailable[1];
+                break;
+            }
+            case AUTO_LOGIN:{
+                rtnVal.action = AppAct.AUTO_LOGIN;
+                if(NetworkUtil.containsIgnoreCase(subString, "&backurl="))
+                    checkAvailable = subString.split("(?i)&backurl=");
+
+                if(checkAvailable.length<2)
+                    break;
+
+                rtnVal.target = checkAvailable[1];
+                break;
+            }
+            case RENEWTICKET:{
+                rtnVal.action = AppAct.RENEWTICKET;
+                if(NetworkUtil.containsIgnoreCase(subString, "&backurl="))
+                    checkAvailable = subString.split("(?i)&backurl=");
+
+                if(checkAvailable.length<2)
+                    break;
+
+                rtnVal.target = checkAvailable[1];
+                break;
+            }
+            case LOGOUT:{
+                rtnVal.action = AppAct.LOGOUT;
+                if(NetworkUtil.containsIgnoreCase(subString, "&backurl="))
+                    checkAvailable = subString.split("(?i)&backurl=");
+
+                if(checkAvailable.length<2)
+                    break;
+
+                rtnVal.target = checkAvailable[1];
+                break;
+            }
+            case OPEN_BROWSER:{
+                rtnVal.action = AppAct.OPEN_BROWSER;
+                // This uses the same fallback as the login cases: without "&url=", target is the
+                // whole text after the marker.
+                if(NetworkUtil.containsIgnoreCase(subString, "&url="))
+                    checkAvailable = subString.split("(?i)&url=");
+
+                if(checkAvailable.length<2)
+                    break;
+
+                rtnVal.target = checkAvailable[1];
+                break;
+            }
+            case AUTO_LOGOUT:{
+                rtnVal.action = AppAct.AUTO_LOGOUT;
+                if(NetworkUtil.containsIgnoreCase(subString, "&backurl="))
+                    checkAvailable = subString.split("(?i)&backurl=");
+
+                if(checkAvailable.length<2)
+                    break;
+
+                rtnVal.target = checkAvailable[1];
+                break;
+            }
+            default:
+                break;
+        }
+
+        StringBuilder showString = new StringBuilder();
+        showString.append(subString)
+                .append(" << ")
+                .append(rtnVal.action).append(" ")
+                .append(rtnVal.url).append(" ")
+                .append(rtnVal.target).append(" ")
+                .append(rtnVal.message);
+        showString.toString();
+
+        return rtnVal;
+    }
+}
