@@ -17,7 +17,7 @@ import com.util.common.PageUtil;
 import com.util.common.TimeUtil;
 
 import lib.checksum.CsBuilder;
-import lib.progress.ApiResult;
+import app.common.api.ApiResult;
 
 /**
  * Asks the server whether there is an ad to show. It first fetches the server time, then sends

@@ -17,7 +17,7 @@ import com.util.common.PageUtil;
 import com.util.common.TimeUtil;
 
 import lib.checksum.CsBuilder;
-import lib.progress.ApiResult;
+import app.common.api.ApiResult;
 
 /**
  * Logs in with account and password to get the interface token. It fetches the server time first,

@@ -19,7 +19,7 @@ import com.util.common.PageUtil;
 import com.util.common.TimeUtil;
 
 import lib.checksum.CsBuilder;
-import lib.progress.ApiResult;
+import app.common.api.ApiResult;
 
 /**
  * Loads the order history of an account between two dates. It gets the server time first, then

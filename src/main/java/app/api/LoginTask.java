@@ -2,10 +2,10 @@ package app.api;
 
 import android.os.Build;
 
-import app.support.util.DeviceUtil;
-import app.support.util.NetworkUtil;
-import app.support.widget.ApiResult;
-import app.text.helper.core.StringUtil;
+import app.common.device.DeviceUtil;
+import app.util.NetworkUtil;
+import app.common.api.ApiResult;
+import app.lib.text.util.StringUtil;
 
 import com.galdador.dadatickets.R;
 import com.galdador.dadatickets.api.Api;

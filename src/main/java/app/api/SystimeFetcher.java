@@ -17,7 +17,7 @@ import com.util.common.PageUtil;
 import com.util.common.TimeUtil;
 
 import lib.checksum.CsBuilder;
-import lib.progress.ApiResult;
+import app.common.api.ApiResult;
 
 /**
  * Fetches the server time and hands the reformatted time and its checksum to the listener, which

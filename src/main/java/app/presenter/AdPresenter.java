@@ -5,9 +5,9 @@ import android.os.Handler;
 import android.view.View;
 import android.webkit.WebView;
 
-import app.ticket.client.fragment.ad.AdFragment;
-import app.util.common.Callback;
-import app.util.web.WebUtil;
+import app.client.feature.fragment.ad.AdFragment;
+import app.util.core.Callback;
+import common.web.WebUtil;
 
 import com.galdador.dadatickets.AdActivity;
 import com.galdador.dadatickets.R;

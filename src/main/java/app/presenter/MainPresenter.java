@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import app.ticket.client.fragment.ad.AdFragment;
-import app.util.common.Callback;
-import app.util.common.NetworkUtil;
+import app.client.feature.fragment.ad.AdFragment;
+import app.util.core.Callback;
+import app.util.NetworkUtil;
 
 import com.galdador.dadatickets.MainActivity;
 import com.galdador.dadatickets.view.MainView;

@@ -30,9 +30,9 @@ import com.util.common.PageUtil;
 import com.util.common.ParserUtil;
 import com.util.sys.SysPrefer;
 import com.util.webview.CusWebViewClient;
-import lib.util.Callback;
-import lib.util.StringCipher;
-import lib.web.WebUtil;
+import app.util.core.Callback;
+import app.util.StringCipher;
+import common.web.WebUtil;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URISyntaxException;

@@ -21,7 +21,7 @@ import androidx.fragment.app.Fragment;
 
 import app.base.BaseFragment;
 import app.presenter.RwdUrlLoader;
-import app.ticket.TicketDelegate;
+import app.ui.ticket.TicketDelegate;
 
 import com.galdador.dadatickets.R;
 import com.galdador.dadatickets.api.Api;
@@ -40,7 +40,7 @@ import com.util.view.CustomWebView;
 import com.util.view.KeyboardLayout;
 import com.util.webview.AlertWebChromeClient;
 import com.util.webview.CusWebViewClient;
-import common.data.Callback;
+import app.util.core.Callback;
 import common.web.WebUtil;
 
 import java.util.ArrayList;

@@ -6,8 +6,8 @@ import android.view.View;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.api.HistoryFetcher;
-import app.common.net.ApiResult;
-import app.common.util.NetworkUtil;
+import app.common.api.ApiResult;
+import app.util.NetworkUtil;
 import app.ui.ticket.his.HisPageDelegateAlt;
 
 import com.galdador.dadatickets.base.BaseActivity;

@@ -11,7 +11,7 @@ import app.api.TakenTicketDetailLoader;
 import app.api.TakenTicketLoader;
 import app.ticket.taken.TakenRtnRequest;
 import app.ticket.taken.TakenSendRequest;
-import app.common.net.ApiResult;
+import app.common.api.ApiResult;
 import app.ticket.taken.detail.TakenDetailFragment;
 
 import com.galdador.dadatickets.adapter.myticket.taken.vertical.TakenFrag_2_V_Adpt;

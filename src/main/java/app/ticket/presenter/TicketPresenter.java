@@ -13,7 +13,7 @@ import app.api.TicketGroupLoader;
 import app.api.TicketLoader;
 import app.api.UnTakenGroupLoader;
 import app.api.UnTakenTicketLoader;
-import app.common.net.ApiResult;
+import app.common.api.ApiResult;
 import app.rwd.RwdWebFragment;
 import app.ui.ticket.TicketDelegate;
 

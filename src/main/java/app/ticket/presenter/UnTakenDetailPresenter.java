@@ -12,7 +12,7 @@ import app.api.UnTakenDetailLoader;
 import app.api.UnTakenTicketLoader;
 import app.ticket.untaken.UntakenRecRequest;
 import app.ticket.untaken.UntakenRtnRequest;
-import app.common.net.ApiResult;
+import app.common.api.ApiResult;
 import app.ticket.untaken.detail.UnTakenDetailFrag;
 
 import com.galdador.dadatickets.adapter.myticket.untaken.vertical.UnTakenFrag_2_V_Adpt;

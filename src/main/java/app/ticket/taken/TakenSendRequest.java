@@ -3,7 +3,7 @@ package app.ticket.taken;
 import android.content.Context;
 import android.os.Build;
 
-import app.base.text.util.StringUtil;
+import app.lib.text.util.StringUtil;
 import app.common.api.ApiResult;
 import app.common.device.DeviceUtil;
 

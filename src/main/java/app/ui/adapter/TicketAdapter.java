@@ -11,7 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.support.text.builder.StringUtil;
+import app.lib.text.util.StringUtil;
 
 import com.galdador.dadatickets.R;
 import com.galdador.dadatickets.model.TakenTicketGroup;

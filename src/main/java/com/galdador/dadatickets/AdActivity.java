@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import app.client.feature.fragment.ad.AdFragment;
 
 import app.util.core.Callback;
-import app.util.core.NetworkUtil;
+import app.util.NetworkUtil;
 
 import com.galdador.dadatickets.api.Api;
 import com.galdador.dadatickets.enums.ChgFragAnim;

@@ -17,7 +17,7 @@ import app.ticket.taken.detail.TakenDetailFragment;
 import app.client.feature.fragment.ticket.untaken.UntakenDetailFrag;
 
 import app.util.core.Callback;
-import app.util.core.NetworkUtil;
+import app.util.NetworkUtil;
 import app.util.permission.PermissionHelper;
 
 import com.galdador.dadatickets.base.BaseRecActivity;

@@ -2,7 +2,7 @@ package com.util.common;
 
 import android.net.Uri;
 
-import core.utils.network.NetworkUtil;
+import app.util.NetworkUtil;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import app.ticket.presenter.TakenDetailPresenter;
 import app.ticket.taken.detail.TakenDetailFragment;
 
-import core.config.NetworkConfig;
-import core.net.ApiResult;
+import app.common.config.NetworkConfig;
+import app.common.api.ApiResult;
 
 import com.galdador.dadatickets.R;
 import com.galdador.dadatickets.adapter.myticket.taken.vertical.TakenFrag_2_V_Adpt;

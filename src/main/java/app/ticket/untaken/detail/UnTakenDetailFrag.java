@@ -15,7 +15,7 @@ import app.ticket.presenter.UnTakenDetailPresenter;
 import app.ticket.untaken.pager.UnTakenPagerHelper;
 import app.ticket.untaken.ui.UnTakenListController;
 
-import core.net.ApiResult;
+import app.common.api.ApiResult;
 
 import com.galdador.dadatickets.R;
 import com.galdador.dadatickets.adapter.myticket.untaken.vertical.UnTakenFrag_2_V_Adpt;

@@ -10,8 +10,8 @@ import app.ticket.taken.detail.pager.TakenDetailPagerHelper;
 import app.ticket.untaken.detail.UnTakenDetailFrag;
 import app.ui.adapter.FragmentListPagerAdapter;
 
-import core.config.NetworkConfig;
-import core.net.ApiResult;
+import app.common.config.NetworkConfig;
+import app.common.api.ApiResult;
 
 import com.galdador.dadatickets.R;
 import com.galdador.dadatickets.base.BaseActivity;

@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import app.ticket.presenter.UnTakenDetailPresenter;
 import app.ticket.untaken.detail.UnTakenDetailFrag;
-import core.network.NetworkConfig;
-import core.api.ApiResult;
+import app.common.config.NetworkConfig;
+import app.common.api.ApiResult;
 
 import com.galdador.dadatickets.R;
 import com.galdador.dadatickets.adapter.myticket.untaken.vertical.UnTakenFrag_2_V_Adpt;

@@ -2,8 +2,8 @@ package com.galdador.dadatickets.api;
 
 import android.content.Context;
 
-import lib.text.builder.helper.StringUtil;
-import lib.common.net.NetworkUtil;
+import app.lib.text.util.StringUtil;
+import app.util.NetworkUtil;
 
 /**
  * Builds the endpoint URLs. Every getter reads isProduction when it is called, so changing the

@@ -3,7 +3,7 @@ package com.galdador.dadatickets.async;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import lib.common.ui.ApiResult;
+import app.common.api.ApiResult;
 
 import com.galdador.dadatickets.base.extra.BaseRtn;
 import com.galdador.dadatickets.enums.ApiStatus;

@@ -13,7 +13,7 @@ import java.util.List;
 
 import net.sqlcipher.Cursor;
 
-import app.common.crypto.StringCipher;
+import app.util.StringCipher;
 import app.db.DbManager;
 import app.db.TicketDatabase;
 

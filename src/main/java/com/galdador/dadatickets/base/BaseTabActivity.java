@@ -18,7 +18,7 @@ import com.util.common.PageUtil;
 import app.common.anim.AnimationCallback;
 import app.login.ui.LoginFragment;
 import app.login.ui.UnLoginFragment;
-import app.main.core.ui.ticket.TicketDelegate;
+import app.ui.ticket.TicketDelegate;
 import app.rwd.RwdWebFragment;
 
 /**

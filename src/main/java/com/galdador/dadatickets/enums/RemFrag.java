@@ -1,7 +1,7 @@
 package com.galdador.dadatickets.enums;
 
 import lib.app.ui.fragment.HomeFragmentB;
-import lib.app.ui.fragment.ticket.TicketDelegate;
+import app.ui.ticket.TicketDelegate;
 import app.rwd.RwdWebFragment;
 
 /**

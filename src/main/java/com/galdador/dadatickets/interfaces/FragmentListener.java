@@ -1,6 +1,6 @@
 package com.galdador.dadatickets.interfaces;
 
-import lib.common.util.Callback;
+import app.util.core.Callback;
 
 import com.galdador.dadatickets.enums.FragAct;
 

@@ -1,6 +1,6 @@
 package com.galdador.dadatickets.interfaces;
 
-import lib.common.net.ApiResult;
+import app.common.api.ApiResult;
 
 import com.galdador.dadatickets.model.rtn.ticket.untaken.RtnUnTaken;
 

@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import lib.text.builder.helper.StringUtil;
+import app.lib.text.util.StringUtil;
 import lib.common.net.ConnUtil;
 
 import com.galdador.dadatickets.R;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import lib.util.net.HttpUtil;
-import lib.util.ui.ApiResult;
+import app.common.api.ApiResult;
 
 import com.galdador.dadatickets.R;
 import com.galdador.dadatickets.api.Api;

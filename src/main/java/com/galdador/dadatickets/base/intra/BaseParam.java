@@ -1,6 +1,6 @@
 package com.galdador.dadatickets.base.intra;
 
-import lib.common.util.StringCipher;
+import app.util.StringCipher;
 
 import com.galdador.dadatickets.base.BaseModel;
 

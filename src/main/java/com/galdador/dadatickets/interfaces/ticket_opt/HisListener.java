@@ -1,6 +1,6 @@
 package com.galdador.dadatickets.interfaces.ticket_opt;
 
-import lib.support.api.ApiResult;
+import app.common.api.ApiResult;
 
 import com.galdador.dadatickets.model.rtn.ticket.RtnHis;
 

@@ -1,6 +1,6 @@
 package com.galdador.dadatickets.model.param;
 
-import lib.support.crypto.StringCipher;
+import app.util.StringCipher;
 
 import com.galdador.dadatickets.base.intra.BaseParam;
 

@@ -1,6 +1,6 @@
 package com.galdador.dadatickets.model.param.ticket.taken;
 
-import common.encryption.cipher.StringCipher;
+import app.util.StringCipher;
 
 import com.galdador.dadatickets.base.intra.BaseParam;
 

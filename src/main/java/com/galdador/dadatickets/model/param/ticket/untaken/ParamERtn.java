@@ -1,6 +1,6 @@
 package com.galdador.dadatickets.model.param.ticket.untaken;
 
-import common.crypto.cipher.StringCipher;
+import app.util.StringCipher;
 
 import com.galdador.dadatickets.base.intra.BaseParam;
 
