@@ -15,6 +15,8 @@ public class Api {
     public static final String PLATFORM = "android";
     // true selects the production host, false the test host with the /DM_CORE path
     public static boolean isProduction = true;
+    // true keeps the ticket cache's columns encrypted with StringCipher
+    public static boolean encryptEnabled = true;
 
     /**
      * ERA 入口Url
