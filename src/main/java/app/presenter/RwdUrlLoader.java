@@ -511,7 +511,7 @@ public class RwdUrlLoader {
     }
 
     private void openForgotPwdPage() {
-        openUrl(Api.getForgotPwdUrl(activity), "");
+        openUrl(Api.getForgotPasswordUrl(activity), "");
     }
 
     private void openMenuPage() {
@@ -710,7 +710,7 @@ public class RwdUrlLoader {
     }
 
     private void openRegistMemPage() {
-        openUrl(Api.getRegistMemUrl(activity), "");
+        openUrl(Api.getRegisterUrl(activity), "");
     }
 
     private void openTicketPage() {

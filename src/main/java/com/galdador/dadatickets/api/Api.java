@@ -133,6 +133,43 @@ public class Api {
         return getBaseUrl() + (isProduction ? "" : "/DM_CORE") + "/Services/U0304_" + getQueryString(context);
     }
 
+    public static String getLoginUrl(Context context) {
+        return getDi0102Url(context);
+    }
+
+    public static String getSysTimeUrl(Context context) {
+        return getU0110Url(context);
+    }
+
+    public static String getMobileUrl(Context context) {
+        return getEraMobileUrl(context);
+    }
+
+    public static String getVersionUrl(Context context) {
+        return getBaseUrl() + (isProduction ? "" : "/DM_CORE") + "/Services/APPVER_.aspx" + getQueryString(context);
+    }
+
+    public static String getRegisterUrl(Context context) {
+        return getUrlPrefix() + getBaseUrl() + (isProduction ? "" : "/DM_CORE") + "/application/UTK01/UTK0102_.aspx" + getQueryString(context);
+    }
+
+    public static String getForgotPasswordUrl(Context context) {
+        return getUrlPrefix() + getBaseUrl() + (isProduction ? "" : "/DM_CORE") + "/application/UTK01/UTK0103_.aspx" + getQueryString(context);
+    }
+
+    public static String getResendVerifyUrl(Context context) {
+        return getUrlPrefix() + getBaseUrl() + (isProduction ? "" : "/DM_CORE") + "/application/UTK01/UTK0106_.aspx" + getQueryString(context);
+    }
+
+    public static String getUtk0202TypeUrl(Context context) {
+        return getUrlPrefix() + getBaseUrl() + (isProduction ? "" : "/DM_CORE") + "/" + "application/UTK02/UTK0202_.aspx" + getQueryString(context)
+                + "&TYPE=1";
+    }
+
+    public static String getOrderQueryUrl(Context context) {
+        return getUrlPrefix() + getBaseUrl() + (isProduction ? "" : "/DM_CORE") + "/application/UTK02/UTK0201_.aspx" + getQueryString(context);
+    }
+
     /**
      * 查詢地址資訊URL
      *
