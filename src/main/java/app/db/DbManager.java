@@ -35,8 +35,8 @@ public final class DbManager{
   }
 
   public static synchronized void setInstance(TicketDatabase theDb) {
-    if (theDb != null) {
-      theDb.close();
+    if (instance != null && instance != theDb) {
+      instance.close();
     }
     instance = theDb;
   }
