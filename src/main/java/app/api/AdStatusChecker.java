@@ -52,7 +52,7 @@ public class AdStatusChecker {
 
         // The progress dialog created here is handed on to the second request, so one indicator
         // spans both calls.
-        ApiPostTask getU0110 = new ApiPostTask(PageUtil.createProgress(context), context, Api.getU0110Url(context), RtnSysTime.class, new ApiPostTask.ApiAsyncProgTaskListener() {
+        ApiPostTask getU0110 = new ApiPostTask(PageUtil.createProgressDialog(context), context, Api.getU0110Url(context), RtnSysTime.class, new ApiPostTask.ApiAsyncProgTaskListener() {
             @Override
             public void onApiAsyncTaskCompleted(ApiResult progress, String className, String json, BaseRtn rtn) {
                 if (rtn.getSTATUS().equals(ApiStatus.Success.getVal())) {

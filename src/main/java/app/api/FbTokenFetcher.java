@@ -50,7 +50,7 @@ public class FbTokenFetcher {
         paramSysTime.setBf_code("11");
         paramSysTime.setPlatform_code("09");
 
-        ApiPostTask getU0110 = new ApiPostTask(PageUtil.createProgress(context), context, Api.getU0110Url(context), RtnSysTime.class, new ApiPostTask.ApiAsyncProgTaskListener() {
+        ApiPostTask getU0110 = new ApiPostTask(PageUtil.createProgressDialog(context), context, Api.getU0110Url(context), RtnSysTime.class, new ApiPostTask.ApiAsyncProgTaskListener() {
             @Override
             public void onApiAsyncTaskCompleted(ApiResult progress, String className, String json, BaseRtn rtn) {
                 if (rtn.getSTATUS().equals(ApiStatus.Success.getVal())) {

@@ -43,7 +43,7 @@ public class GeoCodeLoader
         param.setAddress(address);
         param.setSensor("false");
 
-        ApiResult session = PageUtil.createApiResult(context);
+        ApiResult session = PageUtil.createProgressDialog(context);
 
         ApiGetTask task = new ApiGetTask<>(session, context, Api.getGeocodeUrl(), RtnGeoCode.class, new ApiGetTask.ApiAsyncTaskListener()
         {

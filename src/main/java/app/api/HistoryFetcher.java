@@ -74,7 +74,7 @@ public class HistoryFetcher {
         paramSysTime.setBf_code("11");
         paramSysTime.setPlatform_code("09");
 
-        ApiPostTask getU0110 = new ApiPostTask(PageUtil.createProgress(context), context, Api.getU0110Url(context), RtnSysTime.class, new ApiPostTask.ApiAsyncProgTaskListener() {
+        ApiPostTask getU0110 = new ApiPostTask(PageUtil.createProgressDialog(context), context, Api.getU0110Url(context), RtnSysTime.class, new ApiPostTask.ApiAsyncProgTaskListener() {
             @Override
             public void onApiAsyncTaskCompleted(ApiResult progress, String className, String json, BaseRtn rtn) {
                 if (rtn.getSTATUS().equals(ApiStatus.Success.getVal())) {
@@ -89,7 +89,7 @@ public class HistoryFetcher {
                 } else {
                     AlertUtil.showToastText(getContext(), rtn.getMESSAGE());
 
-                    PageUtil.dismissProgress(progress);
+                    PageUtil.releaseApiResult(progress);
 
                     if (getRefreshLayout() != null)
                         getRefreshLayout().setRefreshing(false);
@@ -131,7 +131,7 @@ public class HistoryFetcher {
                     if (getRefreshLayout() != null)
                         getRefreshLayout().setRefreshing(false);
 
-                    PageUtil.dismissProgress(progress);
+                    PageUtil.releaseApiResult(progress);
                 }
             }
         });

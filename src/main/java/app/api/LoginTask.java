@@ -51,12 +51,12 @@ public class LoginTask {
         param.setMobile_type(PageUtil.getMobileType());
         param.setOs_version(Build.VERSION.RELEASE);
         param.setApi_ver("1.0");
-        param.setApp_version(PageUtil.getAppVersion(this.activity));
+        param.setApp_version(PageUtil.getAppVersionName(this.activity));
         param.setBf_code("11");
         param.setPlatform_code("09");
         param.setAccount(account);
         param.setPassword(password);
-        param.setVersion(PageUtil.getVersionCode(activity) + "");
+        param.setVersion(PageUtil.getAppVersionCode(activity) + "");
         param.setDevice("android");
         param.setAuthtype(this.loginType.getVal());
         param.setGid(this.loginType.getGid());
@@ -68,7 +68,7 @@ public class LoginTask {
                 RtnLogin rtnLogin = (RtnLogin) result;
                 if (rtnLogin.getSTATUS().equals(ApiStatus.Success.getVal())) {
                     String successString = activity.getString(R.string.welcome) + " " + rtnLogin.getName() + " " + activity.getString(R.string.login_1);
-                    AlertUtil.showMessage(activity, successString);
+                    AlertUtil.showToastText(activity, successString);
 
                     LoginItem item = new LoginItem();
                     item.setLoginType(loginType.getVal());
@@ -86,7 +86,7 @@ public class LoginTask {
                         listener.onLoginCompleted(item);
                     }
                 } else {
-                    AlertUtil.showMessage(activity, result.getMESSAGE());
+                    AlertUtil.showToastText(activity, result.getMESSAGE());
                 }
             }
         });
@@ -107,7 +107,7 @@ public class LoginTask {
         param.setMobile_type(PageUtil.getMobileType());
         param.setOs_version(Build.VERSION.RELEASE);
         param.setApi_ver("1.0");
-        param.setApp_version(PageUtil.getAppVersion(this.activity));
+        param.setApp_version(PageUtil.getAppVersionName(this.activity));
         param.setBf_code("11");
         param.setPlatform_code("09");
 
@@ -119,7 +119,7 @@ public class LoginTask {
                     String sTime = rtnSysTime.getSystemTime();
                     sTime = TimeUtil.reformatDate("yyyy/MM/dd HH:mm:ss", "yyyyMMddHHmmss", sTime);
                 } else {
-                    AlertUtil.showMessage(activity, result.getMESSAGE());
+                    AlertUtil.showToastText(activity, result.getMESSAGE());
                     progressDialog.dismiss();
                     if (listener != null) {
                         listener.onLoginFailed(saveLogin);

@@ -61,7 +61,7 @@ public class SystimeFetcher {
         paramSysTime.setBf_code("11");
         paramSysTime.setPlatform_code("09");
 
-        ApiPostTask getU0110 = new ApiPostTask(PageUtil.createProgress(context), context, Api.getU0110Url(context), RtnSysTime.class, new ApiPostTask.ApiAsyncProgTaskListener() {
+        ApiPostTask getU0110 = new ApiPostTask(PageUtil.createProgressDialog(context), context, Api.getU0110Url(context), RtnSysTime.class, new ApiPostTask.ApiAsyncProgTaskListener() {
             @Override
             public void onApiAsyncTaskCompleted(ApiResult progress, String className, String json, BaseRtn rtn) {
                 if (rtn.getSTATUS().equals(ApiStatus.Success.getVal())) {
@@ -73,7 +73,7 @@ public class SystimeFetcher {
                         getListener().onDwnSystimeCompleted(progress, sysTime, cs);
                 } else {
                     AlertUtil.showToastText(getContext(), rtn.getMESSAGE());
-                    PageUtil.dismissProgress(progress);
+                    PageUtil.releaseApiResult(progress);
 
                     // Only the failure path stops the refresh spinner. On success, stopping it is
                     // the listener's job.

@@ -75,7 +75,7 @@ public class TakenTicketLoader
         param.setMobile_type(PageUtil.getMobileType());
         param.setOs_version(Build.VERSION.RELEASE);
         param.setApi_ver("1.0");
-        param.setApp_version(PageUtil.getAppVersion(context));
+        param.setApp_version(PageUtil.getAppVersionName(context));
         param.setBf_code("11");
         param.setPlatform_code("09");
 
@@ -86,7 +86,7 @@ public class TakenTicketLoader
         // the app key.
         param.setRequest_id(buildRequestId());
 
-        ApiResult session = PageUtil.createApiResult(context);
+        ApiResult session = PageUtil.createProgressDialog(context);
 
         ApiPostTask task = new ApiPostTask<>(session, context, Api.getU0201Url(context), RtnTaken.class, new ApiPostTask.ApiAsyncProgTaskListener()
         {
@@ -137,11 +137,11 @@ public class TakenTicketLoader
         param.setMobile_type(PageUtil.getMobileType());
         param.setOs_version(Build.VERSION.RELEASE);
         param.setApi_ver("1.0");
-        param.setApp_version(PageUtil.getAppVersion(context));
+        param.setApp_version(PageUtil.getAppVersionName(context));
         param.setBf_code("11");
         param.setPlatform_code("09");
 
-        ApiResult session = PageUtil.createApiResult(context);
+        ApiResult session = PageUtil.createProgressDialog(context);
 
         ApiPostTask task = new ApiPostTask<>(session, context, Api.getU0110Url(context), RtnSysTime.class, new ApiPostTask.ApiAsyncProgTaskListener()
         {

@@ -52,7 +52,7 @@ public class TicketGroupLoader {
 
             @Override
             public void onTaskCompleted(Object result) {
-                PageUtil.dismissDialog(dialog);
+                PageUtil.releaseApiResult(dialog);
                 listener.onLoadTicketCompleted(takenGroups, untakenGroups);
             }
         });

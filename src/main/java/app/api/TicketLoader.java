@@ -56,7 +56,7 @@ public class TicketLoader
         param.setMobile_type(PageUtil.getMobileType());
         param.setOs_version(Build.VERSION.RELEASE);
         param.setApi_ver("1.0");
-        param.setApp_version(PageUtil.getAppVersion(context));
+        param.setApp_version(PageUtil.getAppVersionName(context));
         param.setBf_code("11");
         param.setPlatform_code("09");
 
@@ -64,7 +64,7 @@ public class TicketLoader
         param.setInterface_token_id(token);
         param.setRequest_id(buildRequestId());
 
-        ApiResult session = PageUtil.createApiResult(context);
+        ApiResult session = PageUtil.createProgressDialog(context);
 
         ApiPostTask task = new ApiPostTask<>(session, context, Api.getU0201Url(context), RtnTaken.class, new ApiPostTask.ApiAsyncProgTaskListener()
         {
@@ -107,7 +107,7 @@ public class TicketLoader
         param.setMobile_type(PageUtil.getMobileType());
         param.setOs_version(Build.VERSION.RELEASE);
         param.setApi_ver("1.0");
-        param.setApp_version(PageUtil.getAppVersion(context));
+        param.setApp_version(PageUtil.getAppVersionName(context));
         param.setBf_code("11");
         param.setPlatform_code("09");
 
@@ -165,11 +165,11 @@ public class TicketLoader
         param.setMobile_type(PageUtil.getMobileType());
         param.setOs_version(Build.VERSION.RELEASE);
         param.setApi_ver("1.0");
-        param.setApp_version(PageUtil.getAppVersion(context));
+        param.setApp_version(PageUtil.getAppVersionName(context));
         param.setBf_code("11");
         param.setPlatform_code("09");
 
-        ApiResult session = PageUtil.createApiResult(context);
+        ApiResult session = PageUtil.createProgressDialog(context);
 
         ApiPostTask task = new ApiPostTask<>(session, context, Api.getU0110Url(context), RtnSysTime.class, new ApiPostTask.ApiAsyncProgTaskListener()
         {

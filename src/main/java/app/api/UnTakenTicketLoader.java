@@ -72,7 +72,7 @@ public class UnTakenTicketLoader
         param.setMobile_type(PageUtil.getMobileType());
         param.setOs_version(Build.VERSION.RELEASE);
         param.setApi_ver("1.0");
-        param.setApp_version(PageUtil.getAppVersion(context));
+        param.setApp_version(PageUtil.getAppVersionName(context));
         param.setBf_code("11");
         param.setPlatform_code("09");
 
@@ -82,7 +82,7 @@ public class UnTakenTicketLoader
         // The request id is the current time in milliseconds, encoded with the app key.
         param.setRequest_id(buildRequestId());
 
-        final ApiResult session = PageUtil.createApiResult(context);
+        final ApiResult session = PageUtil.createProgressDialog(context);
 
         ApiPostTask task = new ApiPostTask<>(session, context, Api.getU0202Url(context), RtnUnTaken.class, new ApiPostTask.ApiAsyncProgTaskListener()
         {
@@ -132,11 +132,11 @@ public class UnTakenTicketLoader
         param.setMobile_type(PageUtil.getMobileType());
         param.setOs_version(Build.VERSION.RELEASE);
         param.setApi_ver("1.0");
-        param.setApp_version(PageUtil.getAppVersion(context));
+        param.setApp_version(PageUtil.getAppVersionName(context));
         param.setBf_code("11");
         param.setPlatform_code("09");
 
-        final ApiResult session = PageUtil.createApiResult(context);
+        final ApiResult session = PageUtil.createProgressDialog(context);
 
         ApiPostTask task = new ApiPostTask<>(session, context, Api.getU0110Url(context), RtnSysTime.class, new ApiPostTask.ApiAsyncProgTaskListener()
         {

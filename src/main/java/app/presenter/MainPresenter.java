@@ -77,7 +77,7 @@ public class MainPresenter {
                 // silently.
                 if (!NetworkUtil.isNumeric(newAppVerStr))
                     return;
-                String currentAppVerStr = PageUtil.getAppVersion(activity).replace(".", ""); // 取得當前版本號
+                String currentAppVerStr = PageUtil.getAppVersionName(activity).replace(".", ""); // 取得當前版本號
                 if (!NetworkUtil.isNumeric(currentAppVerStr))
                     return;
 

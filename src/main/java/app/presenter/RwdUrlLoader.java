@@ -416,7 +416,7 @@ public class RwdUrlLoader {
     }
 
     public void openUrl(String url, String params) {
-        String version = PageUtil.getAppVersion(activity);
+        String version = PageUtil.getAppVersionName(activity);
 
         LoadRequest request = new LoadRequest();
         request.url = url;
@@ -486,7 +486,7 @@ public class RwdUrlLoader {
             userEnc = cache_Account.isEmpty() ? "" : URLEncoder.encode(StringCipher.encrypt(cache_Account), "UTF-8");
             tokenEnc = cache_token.isEmpty() ? "" : URLEncoder.encode(StringCipher.encrypt(cache_token), "UTF-8");
             imeiEnc = cache_IMEI.isEmpty() ? "" : URLEncoder.encode(StringCipher.encrypt(cache_IMEI), "UTF-8");
-            String version = PageUtil.getAppVersion(activity);
+            String version = PageUtil.getAppVersionName(activity);
             request.params += "&u=" + userEnc;
             request.params += "&t=" + tokenEnc;
             request.params += "&at=" + imeiEnc;
@@ -689,7 +689,7 @@ public class RwdUrlLoader {
                 tokenEnc = cache_Name.isEmpty() ? "" : URLEncoder.encode(StringCipher.encrypt(cache_Name), "UTF-8");
                 gidEnc = cache_email.isEmpty() ? "" : URLEncoder.encode(StringCipher.encrypt(cache_email), "UTF-8");
                 imeiEnc = cache_IMEI.isEmpty() ? "" : URLEncoder.encode(StringCipher.encrypt(cache_IMEI), "UTF-8");
-                String version = PageUtil.getAppVersion(activity);
+                String version = PageUtil.getAppVersionName(activity);
                 params += "&u=" + userEnc;
                 params += "&t=" + tokenEnc;
                 params += "&at=" + imeiEnc;
@@ -701,7 +701,7 @@ public class RwdUrlLoader {
 
             openUrlWithBody(url, params);
         } else {
-            String version = PageUtil.getAppVersion(activity);
+            String version = PageUtil.getAppVersionName(activity);
             String params = "";
             params = params + "&av=" + version;
             params = params + "&mtp=" + "android";

@@ -165,7 +165,7 @@ public class RwdWebFragment extends BaseFragment implements RwdView, View.OnClic
 
     @Override
     public void gotoLogout(final String urlToken) {
-        AlertUtil.showConfirmDialog(getBaseActivity(),null, R.string.is_logout,
+        AlertUtil.showCustomDialog(getBaseActivity(),null, R.string.is_logout,
                 R.string.confirm, R.string.cancel,
                 (view) -> {
                     // 清除cookie
@@ -397,7 +397,7 @@ public class RwdWebFragment extends BaseFragment implements RwdView, View.OnClic
     public void onOpenBrowser(RtnLogin rtnItem) {
         final String url = rtnItem.getUrl();
         String msg = rtnItem.getMESSAGE();
-        AlertUtil.showMessageConfirmDialog(getBaseActivity(), null, msg, R.string.confirm, R.string.cancel,
+        AlertUtil.showLockedTextDialog(getBaseActivity(), null, msg, R.string.confirm, R.string.cancel,
                 (v) -> {
                     PageUtil.openBrowser(getBaseActivity(), url);
                 }, (v) -> {
@@ -594,7 +594,7 @@ public class RwdWebFragment extends BaseFragment implements RwdView, View.OnClic
             case HISTORY:
                 // 可以彈出登入窗的頁面
                 View alertView = LayoutInflater.from(getBaseActivity()).inflate(R.layout.alert_login, null);
-                loginDialog = AlertUtil.showCustomViewDialog(getBaseActivity()
+                loginDialog = AlertUtil.showLoginDialog(getBaseActivity()
                         , alertView
                         , R.string.login
                         , null
@@ -621,12 +621,12 @@ public class RwdWebFragment extends BaseFragment implements RwdView, View.OnClic
                                 }
 
                                 if (account.isEmpty()) {
-                                    AlertUtil.showMessage(RwdWebFragment.this.getContext(), R.string.pls_input_email);
+                                    AlertUtil.showShortToast(RwdWebFragment.this.getContext(), R.string.pls_input_email);
                                     return;
                                 }
 
                                 if ( RwdWebFragment.this.password.isEmpty()) {
-                                    AlertUtil.showMessage(RwdWebFragment.this.getContext(), R.string.pls_input_pwd);
+                                    AlertUtil.showShortToast(RwdWebFragment.this.getContext(), R.string.pls_input_pwd);
                                     return;
                                 }
 

@@ -136,7 +136,7 @@ public class LoginFragment extends BaseFragment implements LoginView, View.OnCli
      */
     @Override
     public void onLogoutClick() {
-        AlertUtil.showConfirm(this.getBaseActivity(), null, R.string.is_logout, R.string.confirm, R.string.cancel,
+        AlertUtil.showCustomDialog(this.getBaseActivity(), null, R.string.is_logout, R.string.confirm, R.string.cancel,
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -105,7 +105,7 @@ public class UnLoginFragment extends BaseFragment implements UnLoginView, View.O
 
     @Override
     public void onFbLoginClick() {
-        AlertUtil.showMessage(this.getContext(), "test");
+        AlertUtil.showToastText(this.getContext(), "test");
     }
 
 
@@ -154,7 +154,7 @@ public class UnLoginFragment extends BaseFragment implements UnLoginView, View.O
      */
     @Override
     public void onForgotPwdCompleted(String msg) {
-        AlertUtil.showMessage(this.getContext(), msg);
+        AlertUtil.showToastText(this.getContext(), msg);
     }
 
 
@@ -181,11 +181,11 @@ public class UnLoginFragment extends BaseFragment implements UnLoginView, View.O
         // The account is checked first, so when both fields are empty only the email prompt is
         // shown.
         if (account.isEmpty()) {
-            AlertUtil.showMessageRes(this.getContext(), R.string.pls_input_email);
+            AlertUtil.showShortToast(this.getContext(), R.string.pls_input_email);
             return;
         }
         if (password.isEmpty()) {
-            AlertUtil.showMessageRes(this.getContext(), R.string.pls_input_pwd);
+            AlertUtil.showShortToast(this.getContext(), R.string.pls_input_pwd);
             return;
         }
 
@@ -204,7 +204,7 @@ public class UnLoginFragment extends BaseFragment implements UnLoginView, View.O
         // browser opens only on confirm, and cancel does nothing.
         final String url = rtn.getUrl();
         String msg = rtn.getMESSAGE();
-        AlertUtil.showConfirmText(this.getBaseActivity(), null, msg, R.string.confirm, R.string.cancel,
+        AlertUtil.showLockedTextDialog(this.getBaseActivity(), null, msg, R.string.confirm, R.string.cancel,
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -75,13 +75,13 @@ public class TakenRtnRequest {
         paramSysTime.setMobile_type( PageUtil.getMobileType() );
         paramSysTime.setOs_version( Build.VERSION.RELEASE );
         paramSysTime.setApi_ver( "1.0" );
-        paramSysTime.setApp_version( PageUtil.getAppVersion(context) );
+        paramSysTime.setApp_version( PageUtil.getAppVersionName(context) );
         paramSysTime.setBf_code("11");
         paramSysTime.setPlatform_code("09");
 
         // This listener variant receives the ApiResult, so the failure path closes it itself.
         new ApiPostTask<RtnSysTime>(
-                PageUtil.createApiResult(context),
+                PageUtil.createProgressDialog(context),
                 context,
                 Api.getU0110Url(context),
                 RtnSysTime.class, new ApiPostTask.ApiAsyncProgTaskListener<RtnSysTime>() {
@@ -93,7 +93,7 @@ public class TakenRtnRequest {
                 if( !outObj.getSTATUS().equals(ApiStatus.Success.getVal()) ){
 
                     AlertUtil.showToastText(context, outObj.getMESSAGE());
-                    PageUtil.closeApiResult(apiResult);
+                    PageUtil.releaseApiResult(apiResult);
 
                     return;
 
@@ -124,7 +124,7 @@ public class TakenRtnRequest {
         paramEGetLst.setMobile_type( PageUtil.getMobileType() );
         paramEGetLst.setOs_version(Build.VERSION.RELEASE);
         paramEGetLst.setApi_ver("1.0");
-        paramEGetLst.setApp_version( PageUtil.getAppVersion(context) );
+        paramEGetLst.setApp_version( PageUtil.getAppVersionName(context) );
         paramEGetLst.setBf_code("11");
         paramEGetLst.setPlatform_code("09");
 
@@ -133,7 +133,7 @@ public class TakenRtnRequest {
 
         paramEGetLst.setRequest_id(this.generateRequestId());
 
-        ApiResult apiResult = PageUtil.createApiResult(context);
+        ApiResult apiResult = PageUtil.createProgressDialog(context);
 
         new ApiPostTask<RtnESendRtn>(apiResult, context, Api.getU0302Url(context), RtnESendRtn.class, new ApiPostTask.ApiAsyncTaskListener<RtnESendRtn>(){
 

@@ -76,14 +76,14 @@ public class TakenSendRequest {
         paramSysTime.setMobile_type( PageUtil.getMobileType() );
         paramSysTime.setOs_version( Build.VERSION.RELEASE );
         paramSysTime.setApi_ver( "1.0" );
-        paramSysTime.setApp_version( PageUtil.getAppVersion(context) );
+        paramSysTime.setApp_version( PageUtil.getAppVersionName(context) );
         paramSysTime.setBf_code("11");
         paramSysTime.setPlatform_code("09");
 
         // This listener variant is handed the ApiResult, which is why the failure branch closes it
         // here.
         new ApiPostTask<RtnSysTime>(
-                PageUtil.createApiResult(context),
+                PageUtil.createProgressDialog(context),
                 context,
                 Api.getU0110Url(context),
                 RtnSysTime.class, new ApiPostTask.ApiAsyncProgTaskListener<RtnSysTime>() {
@@ -95,7 +95,7 @@ public class TakenSendRequest {
                 if( !outObj.getSTATUS().equals(ApiStatus.Success.getVal()) ){
 
                     AlertUtil.showToastText(context, outObj.getMESSAGE());
-                    PageUtil.closeApiResult(apiResult);
+                    PageUtil.releaseApiResult(apiResult);
 
                     return;
 
@@ -125,7 +125,7 @@ public class TakenSendRequest {
         paramEGetLst.setMobile_type( PageUtil.getMobileType() );
         paramEGetLst.setOs_version(Build.VERSION.RELEASE);
         paramEGetLst.setApi_ver("1.0");
-        paramEGetLst.setApp_version( PageUtil.getAppVersion(context) );
+        paramEGetLst.setApp_version( PageUtil.getAppVersionName(context) );
         paramEGetLst.setBf_code("11");
         paramEGetLst.setPlatform_code("09");
 
@@ -143,7 +143,7 @@ public class TakenSendRequest {
         // A fresh id is generated for each submission.
         paramEGetLst.setRequest_id(this.generateRequestId());
 
-        ApiResult apiResult = PageUtil.createApiResult(context);
+        ApiResult apiResult = PageUtil.createProgressDialog(context);
 
         new ApiPostTask<RtnESend>(apiResult, context, Api.getDi0301Url(context), RtnESend.class, new ApiPostTask.ApiAsyncTaskListener<RtnESend>(){
 

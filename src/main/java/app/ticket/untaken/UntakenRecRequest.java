@@ -65,13 +65,13 @@ public class UntakenRecRequest {
         paramSysTime.setMobile_type( PageUtil.getMobileType() );
         paramSysTime.setOs_version( Build.VERSION.RELEASE );
         paramSysTime.setApi_ver( "1.0" );
-        paramSysTime.setApp_version( PageUtil.getAppVersion(context) );
+        paramSysTime.setApp_version( PageUtil.getAppVersionName(context) );
         paramSysTime.setBf_code("11");
         paramSysTime.setPlatform_code("09");
 
         // This listener variant gets the ApiResult, so the failure branch closes it directly.
         new ApiPostTask<RtnSysTime>(
-                PageUtil.createApiResult(context),
+                PageUtil.createProgressDialog(context),
                 context,
                 Api.getU0110Url(context),
                 RtnSysTime.class, new ApiPostTask.ApiAsyncProgTaskListener<RtnSysTime>() {
@@ -83,7 +83,7 @@ public class UntakenRecRequest {
                 if( !outObj.getSTATUS().equals(ApiStatus.Success.getVal()) ){
 
                     AlertUtil.showToastText(context, outObj.getMESSAGE());
-                    PageUtil.closeApiResult(apiResult);
+                    PageUtil.releaseApiResult(apiResult);
 
                     return;
 
@@ -114,7 +114,7 @@ public class UntakenRecRequest {
         paramEGetLst.setMobile_type( PageUtil.getMobileType() );
         paramEGetLst.setOs_version(Build.VERSION.RELEASE);
         paramEGetLst.setApi_ver("1.0");
-        paramEGetLst.setApp_version( PageUtil.getAppVersion(context) );
+        paramEGetLst.setApp_version( PageUtil.getAppVersionName(context) );
         paramEGetLst.setBf_code("11");
         paramEGetLst.setPlatform_code("09");
 
@@ -124,7 +124,7 @@ public class UntakenRecRequest {
 
         paramEGetLst.setRequest_id(this.generateRequestId());
 
-        ApiResult apiResult = PageUtil.createApiResult(context);
+        ApiResult apiResult = PageUtil.createProgressDialog(context);
 
         new ApiPostTask<RtnERec>(apiResult, context, Api.getU0303Url(context), RtnERec.class, new ApiPostTask.ApiAsyncTaskListener<RtnERec>(){
 

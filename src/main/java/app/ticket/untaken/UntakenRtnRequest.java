@@ -64,13 +64,13 @@ public class UntakenRtnRequest {
         paramSysTime.setMobile_type( PageUtil.getMobileType() );
         paramSysTime.setOs_version( Build.VERSION.RELEASE );
         paramSysTime.setApi_ver( "1.0" );
-        paramSysTime.setApp_version( PageUtil.getAppVersion(context) );
+        paramSysTime.setApp_version( PageUtil.getAppVersionName(context) );
         paramSysTime.setBf_code("11");
         paramSysTime.setPlatform_code("09");
 
         // This listener variant is given the ApiResult, so the failure path closes it here.
         new ApiPostTask<RtnSysTime>(
-                PageUtil.createApiResult(context),
+                PageUtil.createProgressDialog(context),
                 context,
                 Api.getU0110Url(context),
                 RtnSysTime.class, new ApiPostTask.ApiAsyncProgTaskListener<RtnSysTime>() {
@@ -82,7 +82,7 @@ public class UntakenRtnRequest {
                 if( !outObj.getSTATUS().equals(ApiStatus.Success.getVal()) ){
 
                     AlertUtil.showToastText(context, outObj.getMESSAGE());
-                    PageUtil.closeApiResult(apiResult);
+                    PageUtil.releaseApiResult(apiResult);
 
                     return;
 
@@ -113,7 +113,7 @@ public class UntakenRtnRequest {
         paramEGetLst.setMobile_type( PageUtil.getMobileType() );
         paramEGetLst.setOs_version(Build.VERSION.RELEASE);
         paramEGetLst.setApi_ver("1.0");
-        paramEGetLst.setApp_version( PageUtil.getAppVersion(context) );
+        paramEGetLst.setApp_version( PageUtil.getAppVersionName(context) );
         paramEGetLst.setBf_code("11");
         paramEGetLst.setPlatform_code("09");
 
@@ -122,7 +122,7 @@ public class UntakenRtnRequest {
 
         paramEGetLst.setRequest_id(this.generateRequestId());
 
-        ApiResult apiResult = PageUtil.createApiResult(context);
+        ApiResult apiResult = PageUtil.createProgressDialog(context);
 
         new ApiPostTask<RtnERtn>(apiResult, context, Api.getU0304Url(context), RtnERtn.class, new ApiPostTask.ApiAsyncTaskListener<RtnERtn>(){
 

@@ -97,7 +97,7 @@ public class AdActivity extends AppCompatActivity implements FragmentListener {
     public boolean checkNetwork() {
         // check network
         if (!NetworkUtil.isConnected(this)) {
-            AlertUtil.showMessage(this, R.string.no_network);
+            AlertUtil.showShortToast(this, R.string.no_network);
             return false;
         }
         return true;

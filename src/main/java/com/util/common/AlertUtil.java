@@ -1,7 +1,6 @@
 package com.util.common;
 
-import a.a.h0;
-import a.b.b.b_2;
+import androidx.annotation.NonNull;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -22,7 +21,8 @@ import android.widget.DatePicker;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.e.a.j;
+import app.util.NetworkUtil;
+import app.util.core.Callback;
 
 import com.galdador.dadatickets.R;
 import com.util.view.HTMLTextView;
@@ -37,23 +37,23 @@ public class AlertUtil {
 
     public static void showConfirmDialog(final Context context, int titleId, String msg, DialogInterface.OnClickListener confirm) {
         try {
-            b_2.a_2 builder = new b_2.a_2(context);
-            builder.J(titleId);
-            builder.n(msg);
-            // When confirm is null, a no-op listener is passed so builder.C always receives a
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
+            builder.setTitle(titleId);
+            builder.setMessage(msg);
+            // When confirm is null, a no-op listener is passed so setPositiveButton always receives a
             // non-null listener.
             if (confirm == null) {
-                builder.C(context.getResources().getString(R.string.confirm), new DialogInterface.OnClickListener() {
+                builder.setPositiveButton(context.getResources().getString(R.string.confirm), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
                     }
                 });
             } else {
-                builder.C(context.getResources().getString(R.string.confirm), confirm);
+                builder.setPositiveButton(context.getResources().getString(R.string.confirm), confirm);
             }
-            builder.d(false);
-            builder.O();
+            builder.setCancelable(false);
+            builder.show();
         } catch (Exception e) {
 
         }
@@ -61,29 +61,29 @@ public class AlertUtil {
 
     /**
      * The layout is optional. Unlike the overload above, this passes true rather than false to
-     * builder.d.
+     * setCancelable.
      */
     public static void showConfirmDialog(Context context, View layout, final int titleId, final String msg, DialogInterface.OnClickListener confirm) {
         try {
-            b_2.a_2 builder = new b_2.a_2(context);
-            builder.J(titleId);
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
+            builder.setTitle(titleId);
             if (layout != null) {
-                builder.M(layout);
+                builder.setView(layout);
             }
-            builder.n(msg);
+            builder.setMessage(msg);
             if (confirm == null) {
-                builder.C(context.getResources().getString(R.string.confirm), new DialogInterface.OnClickListener() {
+                builder.setPositiveButton(context.getResources().getString(R.string.confirm), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
                     }
                 });
             } else {
-                builder.C(context.getResources().getString(R.string.confirm), confirm);
+                builder.setPositiveButton(context.getResources().getString(R.string.confirm), confirm);
             }
             // This differs from the overload above, which passes false.
-            builder.d(true);
-            builder.O();
+            builder.setCancelable(true);
+            builder.show();
         } catch (Exception e) {
 
         }
@@ -132,7 +132,7 @@ public class AlertUtil {
      * This is the same setup as showTwoButtonDialog, but the buttons are handed to the listener
      * instead of getting fixed click handlers.
      */
-    public static void showPermanentAlertDialog(Context context, View layout, int titleId, String msg, final PageUtil.OnPermanentAlertListener listener) {
+    public static void showPermanentAlertDialog(Context context, View layout, int titleId, String msg, final OnPermanentAlertListener listener) {
         try {
 
             final AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -283,18 +283,18 @@ public class AlertUtil {
      */
     public static void showTitledDialog(Context context, View layout, int titleId, int messageId, DialogInterface.OnClickListener confirm, DialogInterface.OnClickListener cancel) {
         try {
-            b_2.a_2 builder = new b_2.a_2(context);
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
             if (layout != null) {
-                builder.M(layout);
+                builder.setView(layout);
             }
-            builder.J(titleId);
-            builder.m(messageId);
-            builder.C(context.getResources().getString(R.string.confirm), confirm);
+            builder.setTitle(titleId);
+            builder.setMessage(messageId);
+            builder.setPositiveButton(context.getResources().getString(R.string.confirm), confirm);
             if (cancel != null) {
-                builder.s(context.getResources().getString(R.string.cancel), cancel);
+                builder.setNegativeButton(context.getResources().getString(R.string.cancel), cancel);
             }
-            builder.d(false);
-            builder.O();
+            builder.setCancelable(false);
+            builder.show();
         } catch (Exception e) {
 
         }
@@ -306,21 +306,21 @@ public class AlertUtil {
      */
     public static void showResourceDialog(Context context, View layout, int titleId, int messageId, final DialogInterface.OnClickListener confirm, DialogInterface.OnClickListener cancel, int confirmStr, int cancelStr) {
         try {
-            b_2.a_2 builder = new b_2.a_2(context);
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
             if (layout != null) {
-                builder.M(layout);
+                builder.setView(layout);
             }
-            builder.K(context.getResources().getString(titleId));
+            builder.setTitle(context.getResources().getString(titleId));
             // Zero is never a valid resource id, so 0 means no message.
             if (messageId != 0) {
-                builder.n(context.getResources().getString(messageId));
+                builder.setMessage(context.getResources().getString(messageId));
             }
-            builder.C(context.getResources().getString(confirmStr), confirm);
+            builder.setPositiveButton(context.getResources().getString(confirmStr), confirm);
             if (cancel != null) {
-                builder.s(context.getResources().getString(cancelStr), cancel);
+                builder.setNegativeButton(context.getResources().getString(cancelStr), cancel);
             }
-            builder.d(false);
-            builder.O();
+            builder.setCancelable(false);
+            builder.show();
         } catch (Exception e) {
 
         }
@@ -328,22 +328,22 @@ public class AlertUtil {
 
     public static void showTitleMessageDialog(Context context, View layout, int titleId, String message, DialogInterface.OnClickListener confirm, DialogInterface.OnClickListener cancel) {
         try {
-            b_2.a_2 builder = new b_2.a_2(context);
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
             if (layout != null) {
-                builder.M(layout);
+                builder.setView(layout);
             }
-            builder.J(titleId);
+            builder.setTitle(titleId);
             // Both null and empty messages are skipped here. showStringMessageDialog skips only
             // null.
             if (message != null && !message.isEmpty()) {
-                builder.n(message);
+                builder.setMessage(message);
             }
-            builder.C(context.getResources().getString(R.string.confirm), confirm);
+            builder.setPositiveButton(context.getResources().getString(R.string.confirm), confirm);
             if (cancel != null) {
-                builder.s(context.getResources().getString(R.string.cancel), cancel);
+                builder.setNegativeButton(context.getResources().getString(R.string.cancel), cancel);
             }
-            builder.d(false);
-            builder.O();
+            builder.setCancelable(false);
+            builder.show();
         } catch (Exception e) {
 
         }
@@ -351,21 +351,21 @@ public class AlertUtil {
 
     public static void showStringMessageDialog(Context context, View layout, int titleId, String message, DialogInterface.OnClickListener confirm, DialogInterface.OnClickListener cancel, int confirmStr, int cancelStr) {
         try {
-            b_2.a_2 builder = new b_2.a_2(context);
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
             if (layout != null) {
-                builder.M(layout);
+                builder.setView(layout);
             }
-            builder.K(context.getResources().getString(titleId));
-            // Only null is skipped, so an empty string is still passed to builder.n.
+            builder.setTitle(context.getResources().getString(titleId));
+            // Only null is skipped, so an empty string is still passed to setMessage.
             if (message != null) {
-                builder.n(message);
+                builder.setMessage(message);
             }
-            builder.C(context.getResources().getString(confirmStr), confirm);
+            builder.setPositiveButton(context.getResources().getString(confirmStr), confirm);
             if (cancel != null) {
-                builder.s(context.getResources().getString(cancelStr), cancel);
+                builder.setNegativeButton(context.getResources().getString(cancelStr), cancel);
             }
-            builder.d(false);
-            builder.O();
+            builder.setCancelable(false);
+            builder.show();
         } catch (Exception e) {
 
         }
@@ -401,22 +401,22 @@ public class AlertUtil {
      */
     public static void showSpannedDialog(Context context, View layout, String title, Spanned message, final DialogInterface.OnClickListener confirm, DialogInterface.OnClickListener cancel) {
         try {
-            b_2.a_2 builder = new b_2.a_2(context);
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
             if (layout != null) {
-                builder.M(layout);
+                builder.setView(layout);
             }
             if (title != null && !title.isEmpty()) {
-                builder.K(title);
+                builder.setTitle(title);
             }
             if (message != null) {
-                builder.n(message);
+                builder.setMessage(message);
             }
-            builder.C(context.getResources().getString(R.string.confirm), confirm);
+            builder.setPositiveButton(context.getResources().getString(R.string.confirm), confirm);
             if (cancel != null) {
-                builder.s(context.getResources().getString(R.string.cancel), cancel);
+                builder.setNegativeButton(context.getResources().getString(R.string.cancel), cancel);
             }
-            builder.d(false);
-            builder.O();
+            builder.setCancelable(false);
+            builder.show();
         } catch (Exception e) {
 
         }
@@ -427,41 +427,41 @@ public class AlertUtil {
      */
     public static void showStringDialog(Context context, View layout, String title, String message, final DialogInterface.OnClickListener confirm, DialogInterface.OnClickListener cancel) {
         try {
-            b_2.a_2 builder = new b_2.a_2(context);
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
             if (layout != null) {
-                builder.M(layout);
+                builder.setView(layout);
             }
             if (title != null && !title.isEmpty()) {
-                builder.K(title);
+                builder.setTitle(title);
             }
             if (message != null && !message.isEmpty()) {
-                builder.n(message);
+                builder.setMessage(message);
             }
-            builder.C(context.getResources().getString(R.string.confirm), confirm);
+            builder.setPositiveButton(context.getResources().getString(R.string.confirm), confirm);
             if (cancel != null) {
-                builder.s(context.getResources().getString(R.string.cancel), cancel);
+                builder.setNegativeButton(context.getResources().getString(R.string.cancel), cancel);
             }
-            builder.d(false);
-            builder.O();
+            builder.setCancelable(false);
+            builder.show();
         } catch (Exception e) {
 
         }
     }
 
     /**
-     * No button is added, and true is passed to builder.d.
+     * No button is added, and true is passed to setCancelable.
      */
     public static void showInfoDialog(Context context, String title, String message) {
         try {
-            b_2.a_2 builder = new b_2.a_2(context);
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
             if (title != null && !title.isEmpty()) {
-                builder.K(title);
+                builder.setTitle(title);
             }
             if (message != null && !message.isEmpty()) {
-                builder.n(message);
+                builder.setMessage(message);
             }
-            builder.d(true);
-            builder.O();
+            builder.setCancelable(true);
+            builder.show();
         } catch (Exception e) {
 
         }
@@ -475,9 +475,9 @@ public class AlertUtil {
         if (layout == null) {
             layout = LayoutInflater.from(activity).inflate(R.layout.alert_dialog_custom_1, null);
         }
-        final c.e.a.b_2<Integer> screenWidth = new c.e.a.b_2<>(0);
-        final c.e.a.b_2<Integer> screenHeight = new c.e.a.b_2<>(0);
-        PageUtil.w(activity, screenWidth, screenHeight);
+        final Callback<Integer> screenWidth = new Callback<>(0);
+        final Callback<Integer> screenHeight = new Callback<>(0);
+        PageUtil.getScreenSize(activity, screenWidth, screenHeight);
         try {
             final Dialog dialog = new Dialog(activity);
             // This must come before setContentView. Requesting a window feature after content has
@@ -487,8 +487,8 @@ public class AlertUtil {
             // With a transparent window background, only the layout's own background is drawn, not
             // the default dialog frame.
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-            // The height is 30% of screenHeight.a(), truncated. A value of 1920 gives 576.
-            dialog.getWindow().setLayout(screenWidth.a() - PageUtil.h(activity, 40), (int) (screenHeight.a() * 0.3));
+            // The height is 30% of screenHeight.getValue(), truncated. A value of 1920 gives 576.
+            dialog.getWindow().setLayout(screenWidth.getValue() - dpToPx(activity, 40), (int) (screenHeight.getValue() * 0.3));
             final TextView contentText = (TextView) layout.findViewById(R.id.content);
             // Dialog.findViewById searches the content set above, so this lookup only works after
             // setContentView. The layout must contain R.id.content, R.id.confirm and R.id.cancel.
@@ -531,25 +531,25 @@ public class AlertUtil {
         if (layout == null) {
             layout = LayoutInflater.from(activity).inflate(R.layout.alert_dialog_custom, null);
         }
-        final c.e.a.b_2<Integer> screenWidth = new c.e.a.b_2<>(0);
-        final c.e.a.b_2<Integer> screenHeight = new c.e.a.b_2<>(0);
-        PageUtil.w(activity, screenWidth, screenHeight);
+        final Callback<Integer> screenWidth = new Callback<>(0);
+        final Callback<Integer> screenHeight = new Callback<>(0);
+        PageUtil.getScreenSize(activity, screenWidth, screenHeight);
         try {
             final Dialog dialog = new Dialog(activity);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(layout);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-            dialog.getWindow().setLayout(screenWidth.a() - PageUtil.h(activity, 40), (int) (screenHeight.a() * 0.3));
+            dialog.getWindow().setLayout(screenWidth.getValue() - dpToPx(activity, 40), (int) (screenHeight.getValue() * 0.3));
 
             final TextView contentText = (TextView) layout.findViewById(R.id.content);
             View hr = layout.findViewById(R.id.content_hr);
             // This null check only guards the coloring. The setText below still requires
             // R.id.content to exist.
             if (contentText != null) {
-                contentText.setTextColor(PageUtil.p(activity, R.color.colorBlack));
+                contentText.setTextColor(PageUtil.getColor(activity, R.color.colorBlack));
             }
             if (hr != null) {
-                hr.setBackgroundColor(PageUtil.p(activity, R.color.colorBlack));
+                hr.setBackgroundColor(PageUtil.getColor(activity, R.color.colorBlack));
             }
             final TextView leftText = (TextView) dialog.findViewById(R.id.confirm);
             final TextView rightText = (TextView) dialog.findViewById(R.id.cancel);
@@ -589,23 +589,23 @@ public class AlertUtil {
         if (layout == null) {
             layout = LayoutInflater.from(activity).inflate(R.layout.alert_login, null);
         }
-        final c.e.a.b_2<Integer> screenWidth = new c.e.a.b_2<>(0);
-        final c.e.a.b_2<Integer> screenHeight = new c.e.a.b_2<>(0);
-        PageUtil.w(activity, screenWidth, screenHeight);
+        final Callback<Integer> screenWidth = new Callback<>(0);
+        final Callback<Integer> screenHeight = new Callback<>(0);
+        PageUtil.getScreenSize(activity, screenWidth, screenHeight);
         // Created outside the try so the same instance can be returned after a failure.
         final Dialog dialog = new Dialog(activity);
         try {
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(layout);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-            dialog.getWindow().setLayout(screenWidth.a() - PageUtil.h(activity, 40), WindowManager.LayoutParams.WRAP_CONTENT);
+            dialog.getWindow().setLayout(screenWidth.getValue() - dpToPx(activity, 40), WindowManager.LayoutParams.WRAP_CONTENT);
             final TextView titleText = layout.findViewById(com.facebook.R.id.title);
             View hr = layout.findViewById(R.id.title_hr);
             if (titleText != null) {
-                titleText.setTextColor(PageUtil.p(activity, R.color.colorBlack));
+                titleText.setTextColor(PageUtil.getColor(activity, R.color.colorBlack));
             }
             if (hr != null) {
-                hr.setBackgroundColor(PageUtil.p(activity, R.color.colorBlack));
+                hr.setBackgroundColor(PageUtil.getColor(activity, R.color.colorBlack));
             }
             TextView contentText = (TextView) layout.findViewById(R.id.content);
             final TextView leftText = (TextView) dialog.findViewById(R.id.confirm);
@@ -653,15 +653,15 @@ public class AlertUtil {
         if (layout == null) {
             layout = LayoutInflater.from(activity).inflate(R.layout.alert_login, null);
         }
-        final c.e.a.b_2<Integer> screenWidth = new c.e.a.b_2<>(0);
-        final c.e.a.b_2<Integer> screenHeight = new c.e.a.b_2<>(0);
-        PageUtil.w(activity, screenWidth, screenHeight);
+        final Callback<Integer> screenWidth = new Callback<>(0);
+        final Callback<Integer> screenHeight = new Callback<>(0);
+        PageUtil.getScreenSize(activity, screenWidth, screenHeight);
         try {
             final Dialog dialog = new Dialog(activity);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(layout);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-            dialog.getWindow().setLayout(screenWidth.a() - PageUtil.h(activity, 40), WindowManager.LayoutParams.WRAP_CONTENT);
+            dialog.getWindow().setLayout(screenWidth.getValue() - dpToPx(activity, 40), WindowManager.LayoutParams.WRAP_CONTENT);
             final TextView titleText = layout.findViewById(com.facebook.R.id.title);
             View hr = layout.findViewById(R.id.title_hr);
             TextView contentText = (TextView) layout.findViewById(R.id.content);
@@ -706,23 +706,23 @@ public class AlertUtil {
         if (layout == null) {
             layout = LayoutInflater.from(activity).inflate(R.layout.alert_dialog_custom, null);
         }
-        final c.e.a.b_2<Integer> screenWidth = new c.e.a.b_2<>(0);
-        final c.e.a.b_2<Integer> screenHeight = new c.e.a.b_2<>(0);
-        PageUtil.w(activity, screenWidth, screenHeight);
+        final Callback<Integer> screenWidth = new Callback<>(0);
+        final Callback<Integer> screenHeight = new Callback<>(0);
+        PageUtil.getScreenSize(activity, screenWidth, screenHeight);
         try {
             final Dialog dialog = new Dialog(activity);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(layout);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-            dialog.getWindow().setLayout(screenWidth.a() - PageUtil.h(activity, 40), WindowManager.LayoutParams.WRAP_CONTENT);
+            dialog.getWindow().setLayout(screenWidth.getValue() - dpToPx(activity, 40), WindowManager.LayoutParams.WRAP_CONTENT);
 
             final TextView contentText = (TextView) layout.findViewById(R.id.content);
             View hr = layout.findViewById(R.id.content_hr);
             if (contentText != null) {
-                contentText.setTextColor(PageUtil.p(activity, R.color.colorBlack));
+                contentText.setTextColor(PageUtil.getColor(activity, R.color.colorBlack));
             }
             if (hr != null) {
-                hr.setBackgroundColor(PageUtil.p(activity, R.color.colorBlack));
+                hr.setBackgroundColor(PageUtil.getColor(activity, R.color.colorBlack));
             }
             final TextView leftText = (TextView) dialog.findViewById(R.id.confirm);
             final TextView rightText = (TextView) dialog.findViewById(R.id.cancel);
@@ -765,30 +765,30 @@ public class AlertUtil {
         if (layout == null)
             layout = LayoutInflater.from(activity).inflate(R.layout.alert_dialog_custom, null);
 
-        final c.e.a.b_2<Integer> screenWidth = new c.e.a.b_2<>(0);
-        final c.e.a.b_2<Integer> screenHeight = new c.e.a.b_2<>(0);
-        PageUtil.w(activity, screenWidth, screenHeight);
+        final Callback<Integer> screenWidth = new Callback<>(0);
+        final Callback<Integer> screenHeight = new Callback<>(0);
+        PageUtil.getScreenSize(activity, screenWidth, screenHeight);
         try {
             final Dialog dialog = new Dialog(activity);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(layout);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-            dialog.getWindow().setLayout(screenWidth.a() - PageUtil.h(activity, 40), WindowManager.LayoutParams.WRAP_CONTENT);
+            dialog.getWindow().setLayout(screenWidth.getValue() - dpToPx(activity, 40), WindowManager.LayoutParams.WRAP_CONTENT);
             final TextView titleText = layout.findViewById(com.facebook.R.id.title);
             View hr = layout.findViewById(R.id.title_hr);
             final TextView contentText = (TextView) layout.findViewById(R.id.content);
             View contentHr = layout.findViewById(R.id.content_hr);
             if (titleText == null) {
                 if (contentText != null) {
-                    contentText.setTextColor(PageUtil.p(activity, R.color.colorBlack));
+                    contentText.setTextColor(PageUtil.getColor(activity, R.color.colorBlack));
                 }
                 if (contentHr != null) {
-                    contentHr.setBackgroundColor(PageUtil.p(activity, R.color.colorBlack));
+                    contentHr.setBackgroundColor(PageUtil.getColor(activity, R.color.colorBlack));
                 }
             } else {
-                titleText.setTextColor(PageUtil.p(activity, R.color.colorBlack));
+                titleText.setTextColor(PageUtil.getColor(activity, R.color.colorBlack));
                 if (hr != null) {
-                    hr.setBackgroundColor(PageUtil.p(activity, R.color.colorBlack));
+                    hr.setBackgroundColor(PageUtil.getColor(activity, R.color.colorBlack));
                 }
             }
             final TextView leftText = (TextView) dialog.findViewById(R.id.confirm);
@@ -833,23 +833,23 @@ public class AlertUtil {
         if (layout == null) {
             layout = LayoutInflater.from(activity).inflate(R.layout.alert_dialog_custom, null);
         }
-        final c.e.a.b_2<Integer> screenWidth = new c.e.a.b_2<>(0);
-        final c.e.a.b_2<Integer> screenHeight = new c.e.a.b_2<>(0);
-        PageUtil.w(activity, screenWidth, screenHeight);
+        final Callback<Integer> screenWidth = new Callback<>(0);
+        final Callback<Integer> screenHeight = new Callback<>(0);
+        PageUtil.getScreenSize(activity, screenWidth, screenHeight);
         try {
             final Dialog dialog = new Dialog(activity);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(layout);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-            dialog.getWindow().setLayout(screenWidth.a() - PageUtil.h(activity, 40), WindowManager.LayoutParams.WRAP_CONTENT);
+            dialog.getWindow().setLayout(screenWidth.getValue() - dpToPx(activity, 40), WindowManager.LayoutParams.WRAP_CONTENT);
 
             final TextView contentText = (TextView) layout.findViewById(R.id.content);
             View hr = layout.findViewById(R.id.content_hr);
             if (contentText != null) {
-                contentText.setTextColor(PageUtil.p(activity, R.color.colorBlack));
+                contentText.setTextColor(PageUtil.getColor(activity, R.color.colorBlack));
             }
             if (hr != null) {
-                hr.setBackgroundColor(PageUtil.p(activity, R.color.colorBlack));
+                hr.setBackgroundColor(PageUtil.getColor(activity, R.color.colorBlack));
             }
             final TextView leftText = (TextView) dialog.findViewById(R.id.confirm);
             final TextView rightText = (TextView) dialog.findViewById(R.id.cancel);
@@ -906,10 +906,10 @@ public class AlertUtil {
             final TextView contentText = (TextView) v.findViewById(R.id.content);
             View hr = v.findViewById(R.id.content_hr);
             if (contentText != null) {
-                contentText.setTextColor(PageUtil.p(context, R.color.colorBlack));
+                contentText.setTextColor(PageUtil.getColor(context, R.color.colorBlack));
             }
             if (hr != null) {
-                hr.setBackgroundColor(PageUtil.p(context, R.color.colorBlack));
+                hr.setBackgroundColor(PageUtil.getColor(context, R.color.colorBlack));
             }
 
 
@@ -954,7 +954,7 @@ public class AlertUtil {
      * month must already be zero-based, as DatePicker.init expects. pickListener must be non-null
      * because the confirm button calls it unchecked.
      */
-    public static void showDatePickerDialog(Context context, int year, int month, int day, @h0 final DatePicker.OnDateChangedListener changeListener, final OnDatePickerListener pickListener) {
+    public static void showDatePickerDialog(Context context, int year, int month, int day, @NonNull final DatePicker.OnDateChangedListener changeListener, final OnDatePickerListener pickListener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View layout = LayoutInflater.from(context).inflate(R.layout.layout_datepicker, null);
         final DatePicker datePicker = (DatePicker) layout.findViewById(R.id.date_picker);
@@ -986,15 +986,15 @@ public class AlertUtil {
     /**
      * No try wraps this method, so bad date strings or a failing show propagate to the caller.
      */
-    public static void showDateDialog(Context context, String birth_year, String birth_month, String birth_day, @h0 DatePickerDialog.OnDateSetListener changeListener) {
+    public static void showDateDialog(Context context, String birth_year, String birth_month, String birth_day, @NonNull DatePickerDialog.OnDateSetListener changeListener) {
         Date date = new Date();
-        // parseInt throws NumberFormatException for text that passes j.o but is not numeric.
+        // parseInt throws NumberFormatException for text that passes isNumeric but is not numeric.
         // Nothing in this method catches it.
-        int year = j.o(birth_year) ? Integer.parseInt(birth_year) : TimeUtil.o(date);
+        int year = NetworkUtil.isNumeric(birth_year) ? Integer.parseInt(birth_year) : TimeUtil.yearOf(date);
         // One is subtracted from whichever value is picked, because DatePickerDialog takes a
         // zero-based month. birth_month "3" becomes 2, which is March.
-        int month = (j.o(birth_month) ? Integer.parseInt(birth_month) : TimeUtil.k(date)) - 1;
-        int day = j.o(birth_day) ? Integer.parseInt(birth_day) : TimeUtil.i(date);
+        int month = (NetworkUtil.isNumeric(birth_month) ? Integer.parseInt(birth_month) : TimeUtil.monthOfYear(date)) - 1;
+        int day = NetworkUtil.isNumeric(birth_day) ? Integer.parseInt(birth_day) : TimeUtil.dayOfMonth(date);
         new DatePickerDialog(context, changeListener, year, month, day).show();
     }
 
@@ -1002,13 +1002,13 @@ public class AlertUtil {
      * This parses the birth fields as showDateDialog does, then shows the spinner-only picker from
      * showDatePickerDialog.
      */
-    public static void showDatePickerWithConfirm(Context context, String birth_year, String birth_month, String birth_day, @h0 final DatePicker.OnDateChangedListener changeListener, final OnDatePickerListener pickListener) {
+    public static void showDatePickerWithConfirm(Context context, String birth_year, String birth_month, String birth_day, @NonNull final DatePicker.OnDateChangedListener changeListener, final OnDatePickerListener pickListener) {
         Date date = new Date();
-        int year = j.o(birth_year) ? Integer.parseInt(birth_year) : TimeUtil.o(date);
+        int year = NetworkUtil.isNumeric(birth_year) ? Integer.parseInt(birth_year) : TimeUtil.yearOf(date);
         // This is the same zero-based shift as in showDateDialog: "12" becomes 11, which is
         // December.
-        int month = (j.o(birth_month) ? Integer.parseInt(birth_month) : TimeUtil.k(date)) - 1;
-        int day = j.o(birth_day) ? Integer.parseInt(birth_day) : TimeUtil.i(date);
+        int month = (NetworkUtil.isNumeric(birth_month) ? Integer.parseInt(birth_month) : TimeUtil.monthOfYear(date)) - 1;
+        int day = NetworkUtil.isNumeric(birth_day) ? Integer.parseInt(birth_day) : TimeUtil.dayOfMonth(date);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View layout = LayoutInflater.from(context).inflate(R.layout.layout_datepicker, null);
@@ -1059,15 +1059,15 @@ public class AlertUtil {
             textView.setText(message);
         }
         try {
-            b_2.a_2 builder = new b_2.a_2(context);
-            builder.M(view);
-            builder.K(title);
-            builder.C(context.getResources().getString(R.string.confirm), confirm);
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
+            builder.setView(view);
+            builder.setTitle(title);
+            builder.setPositiveButton(context.getResources().getString(R.string.confirm), confirm);
             if (cancel != null) {
-                builder.s(context.getResources().getString(R.string.cancel), cancel);
+                builder.setNegativeButton(context.getResources().getString(R.string.cancel), cancel);
             }
-            builder.d(false);
-            builder.O();
+            builder.setCancelable(false);
+            builder.show();
         } catch (Exception e) {
 
         }
@@ -1079,22 +1079,22 @@ public class AlertUtil {
      */
     public static void showWebDialog(Activity activity, String title, String message, final View.OnClickListener confirmListener, final View.OnClickListener cancelListener) {
         View layout = LayoutInflater.from(activity).inflate(R.layout.alert_web, null);
-        final c.e.a.b_2<Integer> screenWidth = new c.e.a.b_2<>(0);
-        final c.e.a.b_2<Integer> screenHeight = new c.e.a.b_2<>(0);
-        PageUtil.w(activity, screenWidth, screenHeight);
+        final Callback<Integer> screenWidth = new Callback<>(0);
+        final Callback<Integer> screenHeight = new Callback<>(0);
+        PageUtil.getScreenSize(activity, screenWidth, screenHeight);
         try {
             final Dialog dialog = new Dialog(activity);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(layout);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-            dialog.getWindow().setLayout(screenWidth.a() - PageUtil.h(activity, 40), WindowManager.LayoutParams.WRAP_CONTENT);
+            dialog.getWindow().setLayout(screenWidth.getValue() - dpToPx(activity, 40), WindowManager.LayoutParams.WRAP_CONTENT);
             final TextView titleText = layout.findViewById(com.facebook.R.id.title);
             View hr = layout.findViewById(R.id.title_hr);
             if (titleText != null) {
-                titleText.setTextColor(PageUtil.p(activity, R.color.colorBlack));
+                titleText.setTextColor(PageUtil.getColor(activity, R.color.colorBlack));
             }
             if (hr != null) {
-                hr.setBackgroundColor(PageUtil.p(activity, R.color.colorBlack));
+                hr.setBackgroundColor(PageUtil.getColor(activity, R.color.colorBlack));
             }
             TextView contentText = (HTMLTextView) layout.findViewById(R.id.content);
             final TextView leftText = (TextView) dialog.findViewById(R.id.confirm);
@@ -1147,24 +1147,24 @@ public class AlertUtil {
         if (layout == null) {
             layout = LayoutInflater.from(activity).inflate(R.layout.alert_dialog_custom, null);
         }
-        final c.e.a.b_2<Integer> screenWidth = new c.e.a.b_2<>(0);
-        final c.e.a.b_2<Integer> screenHeight = new c.e.a.b_2<>(0);
-        PageUtil.w(activity, screenWidth, screenHeight);
+        final Callback<Integer> screenWidth = new Callback<>(0);
+        final Callback<Integer> screenHeight = new Callback<>(0);
+        PageUtil.getScreenSize(activity, screenWidth, screenHeight);
         try {
             final Dialog dialog = new Dialog(activity);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCanceledOnTouchOutside(false);
             dialog.setContentView(layout);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-            dialog.getWindow().setLayout(screenWidth.a() - PageUtil.h(activity, 40), WindowManager.LayoutParams.WRAP_CONTENT);
+            dialog.getWindow().setLayout(screenWidth.getValue() - dpToPx(activity, 40), WindowManager.LayoutParams.WRAP_CONTENT);
 
             final TextView contentText = (TextView) layout.findViewById(R.id.content);
             View hr = layout.findViewById(R.id.content_hr);
             if (contentText != null) {
-                contentText.setTextColor(PageUtil.p(activity, R.color.colorBlack));
+                contentText.setTextColor(PageUtil.getColor(activity, R.color.colorBlack));
             }
             if (hr != null) {
-                hr.setBackgroundColor(PageUtil.p(activity, R.color.colorBlack));
+                hr.setBackgroundColor(PageUtil.getColor(activity, R.color.colorBlack));
             }
             final TextView leftText = (TextView) dialog.findViewById(R.id.confirm);
             final TextView rightText = (TextView) dialog.findViewById(R.id.cancel);
@@ -1198,29 +1198,29 @@ public class AlertUtil {
 
     /**
      * This is the String-content variant of showLockedCustomDialog. Its height is fixed at 30% of
-     * screenHeight.a() rather than wrapping the content.
+     * screenHeight.getValue() rather than wrapping the content.
      */
     public static void showLockedTextDialog(final Activity activity, View layout, final String contentTextId, final int leftTextId, final int rightTextId, final View.OnClickListener confirmListener, final View.OnClickListener cancelListener) {
         if (layout == null) {
             layout = LayoutInflater.from(activity).inflate(R.layout.alert_dialog_custom, null);
         }
-        final c.e.a.b_2<Integer> screenWidth = new c.e.a.b_2<>(0);
-        final c.e.a.b_2<Integer> screenHeight = new c.e.a.b_2<>(0);
-        PageUtil.w(activity, screenWidth, screenHeight);
+        final Callback<Integer> screenWidth = new Callback<>(0);
+        final Callback<Integer> screenHeight = new Callback<>(0);
+        PageUtil.getScreenSize(activity, screenWidth, screenHeight);
         try {
             final Dialog dialog = new Dialog(activity);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCanceledOnTouchOutside(false);
             dialog.setContentView(layout);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-            dialog.getWindow().setLayout(screenWidth.a() - PageUtil.h(activity, 40), (int) (screenHeight.a() * 0.3));
+            dialog.getWindow().setLayout(screenWidth.getValue() - dpToPx(activity, 40), (int) (screenHeight.getValue() * 0.3));
             final TextView contentText = (TextView) layout.findViewById(R.id.content);
             View hr = layout.findViewById(R.id.content_hr);
             if (contentText != null) {
-                contentText.setTextColor(PageUtil.p(activity, R.color.colorBlack));
+                contentText.setTextColor(PageUtil.getColor(activity, R.color.colorBlack));
             }
             if (hr != null) {
-                hr.setBackgroundColor(PageUtil.p(activity, R.color.colorBlack));
+                hr.setBackgroundColor(PageUtil.getColor(activity, R.color.colorBlack));
             }
             final TextView leftText = (TextView) dialog.findViewById(R.id.confirm);
             final TextView rightText = (TextView) dialog.findViewById(R.id.cancel);
@@ -1253,25 +1253,25 @@ public class AlertUtil {
 
     /**
      * This is the resource-id variant of the first showConfirmDialog. msg is a string resource id
-     * passed to builder.m.
+     * passed to setMessage.
      */
     public static void showConfirmDialogWithMessage(Context context, int titleId, int msg, DialogInterface.OnClickListener confirm) {
         try {
-            b_2.a_2 builder = new b_2.a_2(context);
-            builder.J(titleId);
-            builder.m(msg);
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
+            builder.setTitle(titleId);
+            builder.setMessage(msg);
             if (confirm == null) {
-                builder.C(context.getResources().getString(R.string.confirm), new DialogInterface.OnClickListener() {
+                builder.setPositiveButton(context.getResources().getString(R.string.confirm), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
                     }
                 });
             } else {
-                builder.C(context.getResources().getString(R.string.confirm), confirm);
+                builder.setPositiveButton(context.getResources().getString(R.string.confirm), confirm);
             }
-            builder.d(false);
-            builder.O();
+            builder.setCancelable(false);
+            builder.show();
         } catch (Exception e) {
 
         }

@@ -95,7 +95,7 @@ public class TakenDetailFragment extends BaseFragment
   public void createPresenter()
   {
     (presenter = new TakenDetailPresenter(getBaseActivity(), this))
-        .restoreState(PageUtil.k(getBaseActivity()), getArguments());
+        .restoreState(PageUtil.getResult(getBaseActivity()), getArguments());
   }
 
   public void reload()
@@ -149,7 +149,7 @@ public class TakenDetailFragment extends BaseFragment
   public void onBtnESendClick(String piID) {
     final String ticketNo = piID;
     final View embedded = LayoutInflater.from(getContext()).inflate(R.layout.alert_e_send, null);
-    AlertUtil.n(getBaseActivity(), embedded, R.string.ticket_send, R.string.ticket_send_hint
+    AlertUtil.showConfirmLoginDialog(getBaseActivity(), embedded, R.string.ticket_send, R.string.ticket_send_hint
         , R.string.confirm, R.string.cancel
         , new AlertUtil.OnCusAlertConfirmListener() {
           @Override
@@ -165,18 +165,18 @@ public class TakenDetailFragment extends BaseFragment
             String remarkStr = cRemark.getText().toString().trim();
 
             if(phoneStr.isEmpty()) {
-              AlertUtil.H(getContext(), "請輸入對方手機號碼");
+              AlertUtil.showToastText(getContext(), "請輸入對方手機號碼");
               return;
             }
 
             if(emailStr.isEmpty()) {
-              AlertUtil.H(getContext(), "請輸入對方電子郵件");
+              AlertUtil.showToastText(getContext(), "請輸入對方電子郵件");
               return;
             }
 
             presenter.sendETicket(ticketNo,phoneStr, emailStr, remarkStr);
 
-            PageUtil.E(getActivity(), embeddedContentView);
+            PageUtil.hideKeyboard(getActivity(), embeddedContentView);
 
             alertDialog.cancel();
           }
@@ -196,7 +196,7 @@ public class TakenDetailFragment extends BaseFragment
   {
     final String ticketNo = piID;
     final View embedded = LayoutInflater.from(getContext()).inflate(R.layout.alert_e_send, null);
-    AlertUtil.n(getBaseActivity(), embedded, R.string.ticket_send, R.string.ticket_send_hint
+    AlertUtil.showConfirmLoginDialog(getBaseActivity(), embedded, R.string.ticket_send, R.string.ticket_send_hint
         , R.string.confirm, R.string.cancel
         , new AlertUtil.OnCusAlertConfirmListener() {
           @Override
@@ -219,18 +219,18 @@ public class TakenDetailFragment extends BaseFragment
             }
 
             if(phoneStr.isEmpty()) {
-              AlertUtil.H(getContext(), "請輸入對方手機號碼");
+              AlertUtil.showToastText(getContext(), "請輸入對方手機號碼");
               return;
             }
 
             if(emailStr.isEmpty()) {
-              AlertUtil.H(getContext(), "請輸入對方電子郵件");
+              AlertUtil.showToastText(getContext(), "請輸入對方電子郵件");
               return;
             }
 
             presenter.sendTicket(ticketNo,phoneStr, emailStr, remarkStr);
 
-            PageUtil.E(getActivity(), embeddedContentView);
+            PageUtil.hideKeyboard(getActivity(), embeddedContentView);
 
             alertDialog.cancel();
           }
@@ -249,7 +249,7 @@ public class TakenDetailFragment extends BaseFragment
   @Override
   public void onBtnESendRtn(String piID) {
     final String ticketNo = piID;
-    AlertUtil.o(getBaseActivity(), null, R.string.ticket_send_rtn_msg_title
+    AlertUtil.showCustomDialog(getBaseActivity(), null, R.string.ticket_send_rtn_msg_title
         , R.string.confirm, R.string.cancel, new View.OnClickListener() {
           @Override
           public void onClick(View v) {
@@ -270,7 +270,7 @@ public class TakenDetailFragment extends BaseFragment
     // action.
     if(isAdded() == false) {return;}
     presenter.downloadTaken(null);
-    AlertUtil.H(getContext(), resDto.getMESSAGE());
+    AlertUtil.showToastText(getContext(), resDto.getMESSAGE());
   }
 
   @Override
@@ -278,7 +278,7 @@ public class TakenDetailFragment extends BaseFragment
   {
     if(isAdded() == false) {return;}
     presenter.downloadTaken(null);
-    AlertUtil.H(getContext(), resDto.getMESSAGE());
+    AlertUtil.showToastText(getContext(), resDto.getMESSAGE());
   }
 
   @Override

@@ -179,7 +179,7 @@ public class UnTakenDetailFrag extends BaseFragment implements UnTakenDetailView
     @Override
     public void onBtnERecClick (String ticketKey)
     {
-        AlertUtil.showConfirmDialog(getBaseActivity(), null, R.string.ticket_untaken_rec_title,
+        AlertUtil.showCustomDialog(getBaseActivity(), null, R.string.ticket_untaken_rec_title,
                 R.string.confirm, R.string.cancel,
                 new View.OnClickListener()
                 {
@@ -204,7 +204,7 @@ public class UnTakenDetailFrag extends BaseFragment implements UnTakenDetailView
     @Override
     public void onBtnERtnClick (String ticketKey)
     {
-        AlertUtil.showConfirmDialog(getBaseActivity(), null, R.string.ticket_untaken_rtn_title,
+        AlertUtil.showCustomDialog(getBaseActivity(), null, R.string.ticket_untaken_rtn_title,
                 R.string.confirm, R.string.cancel,
                 new View.OnClickListener()
                 {
@@ -272,7 +272,7 @@ public class UnTakenDetailFrag extends BaseFragment implements UnTakenDetailView
         // After a successful receive, tickets are downloaded again before the server message is
         // shown.
         presenter.downloadTicket();
-        AlertUtil.showMessage(getContext(), rtn.getMESSAGE());
+        AlertUtil.showToastText(getContext(), rtn.getMESSAGE());
     }
 
     /**
@@ -285,7 +285,7 @@ public class UnTakenDetailFrag extends BaseFragment implements UnTakenDetailView
         // After a successful return, the untaken list is downloaded again before the server
         // message is shown.
         presenter.downloadUnTaken(null);
-        AlertUtil.showMessage(getContext(), rtn.getMESSAGE());
+        AlertUtil.showToastText(getContext(), rtn.getMESSAGE());
     }
 
     @Override
