@@ -31,11 +31,11 @@ public class AdapterRefresher implements Runnable {
     @Override
     public void run() {
         if (this.takenAdapter != null) {
-            this.takenAdapter.setCurrentTime(app.support.util.NetworkConfig.getCurrentTime());
+            this.takenAdapter.setCurrentTime(app.common.config.NetworkConfig.getCurrentTime());
             this.takenAdapter.notifyDataSetChanged();
         }
         if (this.untakenAdapter != null) {
-            this.untakenAdapter.setCurrentTime(app.support.util.NetworkConfig.getCurrentTime());
+            this.untakenAdapter.setCurrentTime(app.common.config.NetworkConfig.getCurrentTime());
             this.untakenAdapter.notifyDataSetChanged();
         }
 

@@ -203,12 +203,12 @@ public class ApiPostTimeTask<SubBaseParam extends BaseParam, SubBaseRtn extends 
             cusListener.onApiAsyncTaskCompleted(postBody, strResult, result);
     }
 
-    public interface ApiAsyncTaskListener {
-        void onApiAsyncTaskCompleted(String connParam, String result, BaseRtn obj);
+    public interface ApiAsyncTaskListener<T extends BaseRtn> {
+        void onApiAsyncTaskCompleted(String connParam, String result, T obj);
     }
 
-    public interface ApiAsyncProgTaskListener {
-        void onApiAsyncTaskCompleted(ApiResult progress, String connParam, String result, BaseRtn obj);
+    public interface ApiAsyncProgTaskListener<T extends BaseRtn> {
+        void onApiAsyncTaskCompleted(ApiResult progress, String connParam, String result, T obj);
     }
 
     public interface ApiAsyncTaskCusListener {
