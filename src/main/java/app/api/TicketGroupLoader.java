@@ -18,7 +18,7 @@ import java.util.Date;
 
 public class TicketGroupLoader {
 
-    public app.support.widget.ApiResult dialog;
+    public app.common.api.ApiResult dialog;
     public Context context;
     public String userAccount = "";
     public LoadTicketListener listener;
@@ -26,7 +26,7 @@ public class TicketGroupLoader {
     public GenericList<TakenTicketGroup> takenGroups;
     public GenericList<UnTakenTicketGroup> untakenGroups;
 
-    public TicketGroupLoader(app.support.widget.ApiResult d, Context c, LoadTicketListener l) {
+    public TicketGroupLoader(app.common.api.ApiResult d, Context c, LoadTicketListener l) {
         this.dialog = d;
         this.context = c;
         this.userAccount = SysPrefer.getAccount(this.context);

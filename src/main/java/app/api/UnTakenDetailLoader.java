@@ -16,7 +16,7 @@ import java.util.Date;
 
 public class UnTakenDetailLoader {
 
-    public app.support.widget.ApiResult dialog;
+    public app.common.api.ApiResult dialog;
     public Context context;
     public String ticketId = "";
     public String userAccount = "";
@@ -24,7 +24,7 @@ public class UnTakenDetailLoader {
 
     public GenericList<RtnUnTaken.PerformanceBean.TicketBean> tickets;
 
-    public UnTakenDetailLoader(app.support.widget.ApiResult d, Context c, String ticketId, LoadTicketUnTakenDetailListener l) {
+    public UnTakenDetailLoader(app.common.api.ApiResult d, Context c, String ticketId, LoadTicketUnTakenDetailListener l) {
         this.dialog = d;
         this.context = c;
         this.ticketId = ticketId;

@@ -16,14 +16,14 @@ import java.util.Date;
 
 public class UnTakenGroupLoader {
 
-    public app.support.widget.ApiResult dialog;
+    public app.common.api.ApiResult dialog;
     public Context context;
     public String userAccount = "";
     public LoadTicketUnTakenListener listener;
 
     public GenericList<UnTakenTicketGroup> untakenGroups;
 
-    public UnTakenGroupLoader(app.support.widget.ApiResult d, Context c, LoadTicketUnTakenListener l) {
+    public UnTakenGroupLoader(app.common.api.ApiResult d, Context c, LoadTicketUnTakenListener l) {
         this.dialog = d;
         this.context = c;
         this.userAccount = SysPrefer.getAccount(this.context);
