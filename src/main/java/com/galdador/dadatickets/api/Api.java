@@ -2,6 +2,8 @@ package com.galdador.dadatickets.api;
 
 import android.content.Context;
 
+import java.net.URI;
+
 import app.lib.text.util.StringUtil;
 import app.util.NetworkUtil;
 
@@ -17,6 +19,8 @@ public class Api {
     public static boolean isProduction = true;
     // true keeps the ticket cache's columns encrypted with StringCipher
     public static boolean encryptEnabled = true;
+    // Setting (system property) that points the app at another server, e.g. http://127.0.0.1:PORT
+    public static final String API_URL_SETTING = "tickets.api.url";
 
     /**
      * ERA 入口Url
@@ -43,6 +47,10 @@ public class Api {
      * @return String
      */
     public static String getBaseUrl() {
+        // The setting tickets.api.url (e.g. the ticket-server stand-in) replaces the host.
+        String url = System.getProperty(API_URL_SETTING);
+        if (url != null && !url.isEmpty())
+            return url;
         // The scheme is always https. Only the host changes with isProduction.
         return isProduction ? "https://" + Domain.prod : "https://" + Domain.test_shadow;
     }
@@ -176,6 +184,11 @@ public class Api {
      * @return String
      */
     public static String getGeocodeUrl() {
+        String url = System.getProperty(API_URL_SETTING);
+        if (url != null && !url.isEmpty()) {
+            URI uri = URI.create(url);
+            return uri.getScheme() + "://" + uri.getRawAuthority() + "/maps/api/geocode/json";
+        }
         return "https://maps.google.com/maps/api/geocode/json";
     }
 
