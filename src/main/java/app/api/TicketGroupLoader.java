@@ -40,12 +40,12 @@ public class TicketGroupLoader {
             public Object onTaskDoInBackground() {
                 //已接單
                 takenGroups = new GenericList<>(TakenTicketGroup.class);
-                BaseSqlActivity.queryTakenTicketGroups(context, userAccount, takenGroups);
+                BaseSqlActivity.loadTakenGroups(context, userAccount, takenGroups);
                 sortTakenGroups(takenGroups, true);
 
                 //未接單
                 untakenGroups = new GenericList<>(UnTakenTicketGroup.class);
-                BaseSqlActivity.queryUnTakenTicketGroups(context, userAccount, untakenGroups);
+                BaseSqlActivity.loadUnTakenGroups(context, userAccount, untakenGroups);
                 sortUntakenGroups(untakenGroups, true);
                 return null;
             }

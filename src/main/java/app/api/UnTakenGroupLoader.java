@@ -36,7 +36,7 @@ public class UnTakenGroupLoader {
             @Override
             public Object onTaskDoInBackground() {
                 untakenGroups = new GenericList<>(UnTakenTicketGroup.class);
-                BaseSqlActivity.queryUnTakenTicketGroups(context, userAccount, untakenGroups);
+                BaseSqlActivity.loadUnTakenGroups(context, userAccount, untakenGroups);
                 sortUntakenGroups(untakenGroups, true);
                 return null;
             }

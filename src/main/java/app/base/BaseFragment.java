@@ -176,7 +176,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void popToRoot() {
-        ((BaseActivity) this.activity).popToRoot();
+        ((BaseActivity) this.activity).clearAllFragmentsKeepOne();
     }
 
     public void removeFragment(Fragment fragment) {
@@ -184,11 +184,11 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void popFragment() {
-        ((BaseActivity) this.activity).popFragment();
+        ((BaseActivity) this.activity).removeOneFragment();
     }
 
     public void clearStack() {
-        ((BaseActivity) this.activity).clearStack();
+        ((BaseActivity) this.activity).clearAllFragments();
     }
 
     public void showMainFragment(Fragment fragment) {

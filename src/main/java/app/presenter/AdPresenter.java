@@ -57,7 +57,7 @@ public class AdPresenter {
     public void reportNetworkError(CusWebViewClient client, WebView view, String failingUrl) {
         final int NET_ERR_INTERNET_DISCONNECTED = -2;
         final String NET_ERR_INTERNET_DISCONNECTED_STR = "net::ERR_INTERNET_DISCONNECTED";
-        client.getErrorCallback().onReceivedError(view, NET_ERR_INTERNET_DISCONNECTED, NET_ERR_INTERNET_DISCONNECTED_STR, failingUrl);
+        client.getClient().onReceivedError(view, NET_ERR_INTERNET_DISCONNECTED, NET_ERR_INTERNET_DISCONNECTED_STR, failingUrl);
     }
 
     /**
@@ -132,10 +132,10 @@ public class AdPresenter {
 
             // Once the flag is set, later loads replace the newest history entry instead of adding
             // one. An empty history always gets an add.
-            if (callback.get() && adFragment.getUrlHistory().getUrls().size() > 0) {
-                adFragment.getUrlHistory().replaceLastUrl(originUrl);
+            if (callback.get() && adFragment.getUrlHistory().size() > 0) {
+                adFragment.getUrlHistory().set(adFragment.getUrlHistory().size() - 1, originUrl);
             } else {
-                adFragment.getUrlHistory().addUrl(originUrl);
+                adFragment.getUrlHistory().add(originUrl);
             }
             callback.set(true);
             view.loadUrl(originUrl);
@@ -150,7 +150,7 @@ public class AdPresenter {
         if(adFragment == null)
             return;
         if (adFragment.webViewClient != null) {
-            adFragment.webViewClient.onPageFinished();
+            adFragment.webViewClient.dismissProgressDialog();
         }
     }
 }

@@ -312,10 +312,10 @@ public class RwdUrlLoader {
 
             default:
                 if (history.get()
-                        && rwdWebFragment.getUrlHistory().getUrls().size() > 0) {
-                    rwdWebFragment.getUrlHistory().replaceLast(urlString);
+                        && rwdWebFragment.getUrlHistory().getBackStack().size() > 0) {
+                    rwdWebFragment.getUrlHistory().updateUrl(urlString);
                 } else {
-                    rwdWebFragment.getUrlHistory().add(urlString);
+                    rwdWebFragment.getUrlHistory().recordUrl(urlString);
                 }
 
                 history.set(true);

@@ -258,7 +258,7 @@ public class RwdWebFragment extends BaseFragment implements RwdView, View.OnClic
 
     /**
      * The WebView is built in code and added to an emptied container, so the layout holds only
-     * this instance. restoreState() runs after webView and urlHistory exist, which
+     * this instance. onViewCreated() runs after webView and urlHistory exist, which
      * onProcUrlCompleted and onPageStarted use.
      */
     @Override
@@ -284,7 +284,7 @@ public class RwdWebFragment extends BaseFragment implements RwdView, View.OnClic
         recentUrls = new ArrayList<>();
         urlHistory = new UrlHistory();
 
-        presenter.restoreState(getArguments());
+        presenter.onViewCreated(getArguments());
 
         TextView home = rootView.findViewById(R.id.btn_home);
         home.setOnClickListener(this);
@@ -781,6 +781,7 @@ public class RwdWebFragment extends BaseFragment implements RwdView, View.OnClic
             if (!forwardStack.empty()) {
                 backStack.push(currentUrl);
                 setCurrent(forwardStack.pop());
+                setMainMenuVisible(hasBack());
                 return true;
             } else {
                 return false;
@@ -795,6 +796,7 @@ public class RwdWebFragment extends BaseFragment implements RwdView, View.OnClic
             if (!backStack.empty() && backStack.size() > 1) {
                 forwardStack.push(currentUrl);
                 setCurrent(backStack.pop());
+                setMainMenuVisible(hasBack());
                 return true;
             } else {
                 return false;

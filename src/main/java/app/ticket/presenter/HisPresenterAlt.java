@@ -8,7 +8,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.api.HistoryFetcher;
 import app.common.api.ApiResult;
 import app.util.NetworkUtil;
-import app.ui.ticket.his.HisPageDelegateAlt;
+import app.ui.ticket.his.HisPageDelegate;
 
 import com.galdador.dadatickets.base.BaseActivity;
 import com.galdador.dadatickets.interfaces.ticket_opt.HisListener;
@@ -22,7 +22,7 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * Same history loading and grouping as HisPresenter, bound to HisPageDelegateAlt instead.
+ * Same history loading and grouping as HisPresenter, bound to HisPageDelegate as well.
  */
 public class HisPresenterAlt {
 
@@ -32,14 +32,14 @@ public class HisPresenterAlt {
     public static final String pageNumKey = "current_page_num";
     public BaseActivity activity;
     public HisView hisView;
-    public HisPageDelegateAlt pageCallback;
+    public HisPageDelegate pageCallback;
     public int currentPage;
 
     /**
-     * The callback serves as both page delegate and HisView, so HisPageDelegateAlt has to be a
+     * The callback serves as both page delegate and HisView, so HisPageDelegate has to be a
      * HisView.
      */
-    public HisPresenterAlt(BaseActivity activity, HisPageDelegateAlt callback) {
+    public HisPresenterAlt(BaseActivity activity, HisPageDelegate callback) {
         this.activity = activity;
         this.pageCallback = callback;
         this.hisView = callback;

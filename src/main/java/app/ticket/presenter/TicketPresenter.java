@@ -171,7 +171,7 @@ public class TicketPresenter {
         // and becomes the new page's up fragment.
         Fragment up = ticketDelegate.findFragment(ticketDelegate.getFragmentTag());
         RwdWebFragment frag = RwdWebFragment.newInstance(R.id.tabContainer, ticketDelegate.getTab().getIdx(), true, RwdAct.HOME);
-        frag.setUpFragment(up);
+        frag.setChildFragment(up);
         // The home page takes the place of this screen in tabContainer with no transition
         // animation.
         ticketDelegate.replaceFragmentById(R.id.tabContainer, ticketDelegate, frag, true, ChgFragAnim.NONE);

@@ -1,18 +1,17 @@
 package app.ui.adapter;
 
-import a.o.b.k;
-
 import android.os.Parcelable;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.List;
 
 /**
  * Viewpager 轉換Adapter
  */
-public class FragmentListPagerAdapter<T extends Fragment> extends k {
+public class FragmentListPagerAdapter<T extends Fragment> extends FragmentStatePagerAdapter {
     public List<T> fragments;
 
     /**
@@ -27,19 +26,19 @@ public class FragmentListPagerAdapter<T extends Fragment> extends k {
 
     // 頁數
     @Override
-    public int e() {
+    public int getCount() {
         return fragments.size();
     }
 
     // 取得指定頁的Fragment
     @Override
-    public Fragment v(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
     // 不保存頁面狀態
     @Override
-    public Parcelable o() {
+    public Parcelable saveState() {
         // Returning null here means this adapter hands back no saved state for its pages.
         return null;
     }

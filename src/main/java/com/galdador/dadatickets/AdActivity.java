@@ -1,7 +1,5 @@
 package com.galdador.dadatickets;
 
-import a.o.b.l;
-
 import android.content.Context;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -9,6 +7,7 @@ import android.view.Window;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.client.feature.fragment.ad.AdFragment;
 
@@ -40,10 +39,10 @@ public class AdActivity extends AppCompatActivity implements FragmentListener {
         // on a first start. The instance built above is then left unused.
         if (savedInstanceState == null) {
             getSupportFragmentManager()
-                    .b()
-                    .b(R.id.container,
+                    .beginTransaction()
+                    .add(R.id.container,
                             adFragment,
-                            adFragment.getClass().toString()).e(AdFragment.class.toString()).g();
+                            adFragment.getClass().toString()).addToBackStack(AdFragment.class.toString()).commit();
         }
     }
 
@@ -63,28 +62,28 @@ public class AdActivity extends AppCompatActivity implements FragmentListener {
     public void replaceFragment(int container, Fragment fragment, boolean isAddBackStack, ChgFragAnim chgFragAnim) {
         try {
             System.gc();
-            l ft = getSupportFragmentManager().b();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             // Only these two values set animations. Any other value leaves the transaction without
             // custom animations.
             switch (chgFragAnim) {
                 case ENTER_EXIT_POP:
-                    ft.z(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit);
+                    ft.setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit);
                     break;
                 case FADE_IN_OUT:
-                    ft.z(R.anim.fade_in, R.anim.fade_out, R.anim.fade_out, R.anim.fade_in);
+                    ft.setCustomAnimations(R.anim.fade_in, R.anim.fade_out, R.anim.fade_out, R.anim.fade_in);
                     break;
             }
 
             // The tag is the class string, e.g. "class app.client.feature.fragment.ad.AdFragment",
             // so there is one tag per fragment class. The back-stack entry below uses the same
             // string.
-            ft.r(container, fragment, fragment.getClass().toString());
+            ft.replace(container, fragment, fragment.getClass().toString());
             // no transition
-            ft.C(0);
+            ft.setTransition(0);
             if (isAddBackStack) {
-                ft.e(fragment.getClass().toString());
+                ft.addToBackStack(fragment.getClass().toString());
             }
-            ft.g();
+            ft.commit();
         } catch (Exception e) {
             // Any exception is caught and dropped, so a failed replace leaves the current screen
             // as it was and reports nothing.

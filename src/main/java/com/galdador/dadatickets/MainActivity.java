@@ -14,7 +14,7 @@ import app.client.feature.fragment.ticket.DetailFragment;
 import app.client.feature.fragment.ticket.DetailInfoFragment;
 import app.client.feature.fragment.ticket.extra.ExtraDetailFragment;
 import app.ticket.taken.detail.TakenDetailFragment;
-import app.client.feature.fragment.ticket.untaken.UntakenDetailFrag;
+import app.ticket.untaken.detail.UnTakenDetailFrag;
 
 import app.util.core.Callback;
 import app.util.NetworkUtil;
@@ -63,7 +63,7 @@ public class MainActivity extends BaseSqlActivity implements MainView, FragmentL
                 setTabBarVisible(false);
             }
 
-        } else if (fragment instanceof UntakenDetailFrag) {
+        } else if (fragment instanceof UnTakenDetailFrag) {
             setTabBarVisible(true);
 
         } else if (fragment instanceof ExtraDetailFragment) {

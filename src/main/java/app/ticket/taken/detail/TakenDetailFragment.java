@@ -123,7 +123,7 @@ public class TakenDetailFragment extends BaseFragment
     {
       RwdWebFragment f = RwdWebFragment.newInstanceWithOrder(R.id.tabContainer,
           presenter.getPageIdx(), false, RwdAct.TAKEN_RTN, piID);
-      f.setListener(this);
+      f.setChildFragment(this);
 
       replaceFragmentById(R.id.tabContainer, this, f, true, ChgFragAnim.NONE);
     }
@@ -135,7 +135,7 @@ public class TakenDetailFragment extends BaseFragment
     {
       RwdWebFragment f = RwdWebFragment.newInstanceWithOrder(R.id.tabContainer,
           presenter.getPageIdx(), false, RwdAct.TAKEN_RTN, piID);
-      f.setListener(this);
+      f.setChildFragment(this);
 
       replaceFragmentById(R.id.tabContainer, this, f, true, ChgFragAnim.NONE);
     }

@@ -125,7 +125,7 @@ public class UnTakenDetailFrag extends BaseFragment implements UnTakenDetailView
     public int getCurrentPage ()
     {
         // Returns -1 until loadDetail has created a presenter.
-        return presenter != null ? presenter.getPageNum() : -1;
+        return presenter != null ? presenter.currentPage : -1;
     }
 
     public void loadDetail ()

@@ -122,7 +122,7 @@ public class UnTakenPagerHelper implements ViewPager.OnPageChangeListener
         viewPager.setScrollDurationFactor(1.0);
 
         // Listen for page changes
-        viewPager.addPageListener(this);
+        viewPager.addOnPageChangeListener(this);
 
         // Setup buttons on sides of pager
         prevButton = (Button) rootView.findViewById(R.id.page_left);

@@ -48,7 +48,7 @@ public class UnTakenListController {
         if (listview.getAdapter() == null) return;
         UnTakenFrag_2_V_Adpt adpt = (UnTakenFrag_2_V_Adpt) listview.getAdapter();
 
-        boolean[] expands = adpt.getExpands();
+        boolean[] expands = adpt.getExpandStates();
 
         // One shared flag drives all rows, so any rows expanded or collapsed one by one are all
         // set to the new state together.
@@ -81,9 +81,9 @@ public class UnTakenListController {
 
         // The expansion states are read before restoreState reloads the data and written back
         // after it, so open rows stay open across a refresh; swapping this order would lose them.
-        boolean[] expands = adpt.getExpands();
+        boolean[] expands = adpt.getExpandStates();
         this.presenter.restoreState(apiResult, listener.getArguments());
-        adpt.setExpands(expands);
+        adpt.setExpandStates(expands);
         adpt.notifyDataSetChanged();
     }
 

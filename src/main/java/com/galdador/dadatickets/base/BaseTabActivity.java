@@ -211,6 +211,9 @@ public abstract class BaseTabActivity extends BaseScreenActivity {
 				}
 			});
 			break;
+		case MemberTab: // 會員
+			openTabPage(tab);
+			break;
 		default:
 			break;
 		}

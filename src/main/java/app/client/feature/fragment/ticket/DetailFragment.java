@@ -1,0 +1,6 @@
+package app.client.feature.fragment.ticket;
+
+import androidx.fragment.app.Fragment;
+
+public class DetailFragment extends Fragment {
+}

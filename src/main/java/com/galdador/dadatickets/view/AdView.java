@@ -1,0 +1,9 @@
+package com.galdador.dadatickets.view;
+
+public interface AdView {
+    void showSkipBtn();
+
+    void onSkipClick();
+
+    void onAdClick(String url);
+}

@@ -1,0 +1,6 @@
+package lib.app.ui.fragment;
+
+import androidx.fragment.app.Fragment;
+
+public class HomeFragmentB extends Fragment {
+}
