@@ -247,7 +247,8 @@ public class UnLoginFragment extends BaseFragment implements UnLoginView, View.O
 
     @Override
     public void onLoginCompleted(LoginItem item) {
-
+        // 登入後重開此Tab：會員資料頁
+        this.setCurrentTab(this.getTab());
     }
 
 
