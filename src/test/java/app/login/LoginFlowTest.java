@@ -157,7 +157,7 @@ public class LoginFlowTest {
         assertEquals("", SysPrefer.getAccount(activity));
         assertEquals("", SysPrefer.getAuthTkn(activity));
         assertEquals(R.drawable.ic_tab_member_selected, memberIcon());
-        assertTrue(loginScreen() instanceof UnLoginFragment);
+        assertTrue(page() instanceof UnLoginFragment);
     }
 
     @Test

@@ -153,6 +153,8 @@ public class LoginFragment extends BaseFragment implements LoginView, View.OnCli
 
     @Override
     public void onLogoutCompleted() {
+        // 登出後重開此Tab：登入頁
+        this.setCurrentTab(this.getTab());
     }
 
 
