@@ -63,7 +63,7 @@ public class TakenTicketDetailLoader
                 // this run's list.
                 tickets2 = new GenericList<>(RtnTaken.PerformanceBean.TicketBean.class);
 
-                BaseSqlActivity.loadTakenTickets(context, token, account, tickets2);
+                BaseSqlActivity.loadTakenTickets(context, account, token, tickets2);
 
                 // true sorts ascending, which puts the earliest order time first.
                 sortTickets(tickets2, true);

@@ -38,7 +38,7 @@ public class UnTakenDetailLoader {
             @Override
             public Object onTaskDoInBackground() {
                 tickets = new GenericList<>(RtnUnTaken.PerformanceBean.TicketBean.class);
-                BaseSqlActivity.loadUnTakenTickets(context, ticketId, userAccount, tickets);
+                BaseSqlActivity.loadUnTakenTickets(context, userAccount, ticketId, tickets);
                 sortTickets(tickets, true);
                 return null;
             }

@@ -18,6 +18,7 @@ import app.ticket.untaken.ui.UnTakenListController;
 import app.common.api.ApiResult;
 
 import com.galdador.dadatickets.R;
+import com.galdador.dadatickets.config.Init;
 import com.galdador.dadatickets.adapter.myticket.untaken.vertical.UnTakenFrag_2_V_Adpt;
 import com.galdador.dadatickets.interfaces.TicketUnTakenFragListener_1;
 import com.galdador.dadatickets.model.UnTakenTicketGroup;
@@ -82,6 +83,7 @@ public class UnTakenDetailFrag extends BaseFragment implements UnTakenDetailView
         hint.setText(R.string.ticket_hint_2);
         // The hint text is set but kept hidden.
         hint.setVisibility(View.GONE);
+        rootView.findViewById(R.id.btn_expand).setOnClickListener(this);
         return rootView;
     }
 
@@ -109,6 +111,16 @@ public class UnTakenDetailFrag extends BaseFragment implements UnTakenDetailView
 
         else
             btnExpand.setText(R.string.all_expand);
+    }
+
+    /**
+     * The list's countdown refresh stops when the screen goes.
+     */
+    @Override
+    public void onDetach ()
+    {
+        super.onDetach();
+        if (detailListener != null) detailListener.onDetach();
     }
 
     @Override
@@ -164,6 +176,15 @@ public class UnTakenDetailFrag extends BaseFragment implements UnTakenDetailView
         {
             ticketList.size();
             resetTabs();
+            return;
+        }
+
+        // Init picks the list (expand/collapse all, countdown refresh) or the pager.
+        if (Init.Ticket.UnTaken.isVertical)
+        {
+            if (detailListener != null) detailListener.onDetach();
+            detailListener = new UnTakenListController(getBaseActivity(), this, rootView, presenter, ticketList);
+            detailListener.setUp();
             return;
         }
 
@@ -249,6 +270,8 @@ public class UnTakenDetailFrag extends BaseFragment implements UnTakenDetailView
         // are dropped.
         if (pagerHelper != null)
             pagerHelper.onTicketDownloaded(result, this);
+        else if (detailListener != null)
+            detailListener.onItemsChanged(result, this);
     }
 
     /**
@@ -260,6 +283,8 @@ public class UnTakenDetailFrag extends BaseFragment implements UnTakenDetailView
         if (!isAdded()) return;
         if (pagerHelper != null)
             pagerHelper.onUnTakenDownloaded(result, this);
+        else if (detailListener != null)
+            detailListener.onItemsChanged(result, this);
     }
 
     /**

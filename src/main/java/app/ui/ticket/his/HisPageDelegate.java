@@ -25,6 +25,7 @@ import com.util.common.TimeUtil;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * The purchase history between two dates (three months back to today at first); tapping a date
@@ -36,8 +37,9 @@ public class HisPageDelegate extends BaseFragment implements HisView, HisAdpt.On
     public SwipeRefreshLayout refreshLayout;
     public ListView listView;
     public TextView startText, endText;
-    public Calendar startDate = Calendar.getInstance();
-    public Calendar endDate = Calendar.getInstance();
+    // The days shown (TimeUtil: Taipei time) are the days sent.
+    public Calendar startDate = Calendar.getInstance(TimeZone.getTimeZone("Asia/Taipei"));
+    public Calendar endDate = Calendar.getInstance(TimeZone.getTimeZone("Asia/Taipei"));
 
     public static HisPageDelegate newInstance(int pageNum) {
         Bundle args = new Bundle();

@@ -57,7 +57,7 @@ public abstract class BaseSqlActivity extends BaseTabActivity {
 		// Matching rows are appended to the list, which is not cleared first. A null cursor adds
 		// nothing. Every stored column goes through StringCipher.decode.
 		TicketDatabase database = DbManager.getInstance(context);
-		Cursor cursor = database.queryTakenTickets(account, performance_id);
+		Cursor cursor = database.queryTakenTickets(performance_id, account);
 		if (cursor != null) {
 			while (cursor.moveToNext()) {
 				RtnTaken.PerformanceBean.TicketBean ticket = new RtnTaken.PerformanceBean.TicketBean();
@@ -148,7 +148,7 @@ public abstract class BaseSqlActivity extends BaseTabActivity {
 		TicketDatabase database = DbManager.getInstance(context);
 		// Untaken tickets carry a smaller set of fields than taken ones. Rows are appended to the
 		// list in cursor order.
-		Cursor cursor = database.queryUnTakenTickets(account, performance_id);
+		Cursor cursor = database.queryUnTakenTickets(performance_id, account);
 		cursor.getCount();
 		while (cursor.moveToNext()) {
 			RtnUnTaken.PerformanceBean.TicketBean ticket = new RtnUnTaken.PerformanceBean.TicketBean();
