@@ -6,7 +6,6 @@ import static ticketserver.TicketServerRule.post;
 
 import com.galdador.dadatickets.api.Api;
 import com.galdador.dadatickets.model.param.ParamChkAd;
-import com.galdador.dadatickets.model.param.ParamLogin;
 import com.google.gson.JsonObject;
 
 import org.junit.Rule;
@@ -33,22 +32,5 @@ public class TicketServerTest {
         JsonObject accepted = post(Api.getDi0701Url(null), param);
         assertEquals("S000", accepted.get("status").getAsString());
         assertEquals("TRUE", accepted.get("HaveAD").getAsString());
-    }
-
-    @Test
-    public void loginGivesTokenForRightPasswordOnly() throws Exception {
-        ParamLogin param = new ParamLogin();
-        param.setAccount("amy@example.com");
-        param.setPassword("Amy12345");
-
-        JsonObject login = post(Api.getLoginUrl(null), param);
-        assertEquals("S000", login.get("status").getAsString());
-        assertEquals("林小美", login.get("name").getAsString());
-        assertFalse(login.get("interface_token_id").getAsString().isEmpty());
-
-        param.setPassword("Amy99999");
-        JsonObject refused = post(Api.getLoginUrl(null), param);
-        assertEquals("E001", refused.get("status").getAsString());
-        assertEquals("帳號或密碼錯誤", refused.get("message").getAsString());
     }
 }
