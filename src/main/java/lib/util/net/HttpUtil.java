@@ -52,7 +52,7 @@ public class HttpUtil {
             } catch (ExecutionException e) {
                 rst = failure(e.getCause() instanceof SocketTimeoutException ? ConnStatus.Timeout : ConnStatus.Execution);
             }
-            if (rst.getResponseCode() > 0) {
+            if (rst.getResponseCode() > 0 && rst.getResponseCode() < ConnStatus.Cancellation.getVal()) {
                 return rst;
             }
         }

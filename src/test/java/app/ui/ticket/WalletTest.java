@@ -144,6 +144,11 @@ public class WalletTest {
         wallet = openWallet("cara@example.com", "Cara1234");
         assertEquals(List.of(), rows(wallet, false));
         assertEquals(List.of(), rows(wallet, true));
+
+        // 返回 on the wallet, the tab's only page, keeps it
+        wallet.rootView.findViewById(R.id.left_icon).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertTrue(page() instanceof TicketDelegate);
     }
 
     @Test
@@ -215,13 +220,17 @@ public class WalletTest {
     }
 
     @Test
-    public void historyIsTheWebPageAndHisPageListsTheOrdersBetweenTheDatesPicked() throws IOException {
-        TicketDelegate wallet = openWallet("amy@example.com", "Amy12345");
-        wallet.rootView.findViewById(R.id.btn_his).performClick();
+    public void historyIsTheWebPageHidingTheBackTabAndHisPageListsTheOrdersBetweenTheDatesPicked() throws IOException {
+        openItem(openWallet("amy@example.com", "Amy12345"), false, 0); // a ticket page shows the back tab
+        activity.goBack();
+        shadowOf(getMainLooper()).idle();
+        ((TicketDelegate) page()).rootView.findViewById(R.id.btn_his).performClick();
         shadowOf(getMainLooper()).idle();
         RwdWebFragment web = (RwdWebFragment) page();
         assertEquals(RwdAct.HISTORY, web.presenter.getRwdAct());
         assertTrue(PostedWebView.of(web.webView).url.startsWith(Api.getUtk0302TypeUrl(activity) + "&HEADER=1&MENU=2"));
+        // step 2 with no back history in the page: the back tab is hidden
+        assertEquals(R.drawable.ic_tabbar00_selected, shadowOf(activity.findViewById(R.id.tabBack_icon).getBackground()).getCreatedFromResId());
 
         HisPageDelegate his = HisPageDelegate.newInstance(TAB.TicketTab.getIdx());
         activity.showFragment(R.id.tabContainer, his, true, ChgFragAnim.NONE);

@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Lifecycle;
 
 import app.base.BaseFragment;
 import app.rwd.RwdWebFragment;
@@ -41,10 +42,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * The page last shown through showFragment, or null once it has been removed.
+     * The page last shown through showFragment, also while pages opened from it are on top, or null
+     * once it has been destroyed.
      */
     public Fragment getCurrentFragment() {
-        return currentFragment != null && currentFragment.isAdded() ? currentFragment : null;
+        return currentFragment != null && currentFragment.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.CREATED) ? currentFragment : null;
     }
 
     /**
@@ -156,10 +158,12 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Back to the page before.
+     * Back to the page before; the tab's last page stays.
      */
     public void removeOneFragment() {
-        getSupportFragmentManager().popBackStack();
+        if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
+            getSupportFragmentManager().popBackStack();
+        }
     }
 
     /**

@@ -173,7 +173,7 @@ public abstract class BaseTabActivity extends BaseScreenActivity {
 	public void openTab(final TAB tab) {
 		tab.toString();
 		// Each case selects the tab first. Its page is shown from the callback, which runs during
-		// selectTab because isAnim is false. Other TAB values do nothing.
+		// selectTab because isAnim is false. MemberTab opens the login or account screen.
 		switch (tab) {
 		case NewsTab: // 最新消息
 			selectTab(tab, new OnTabAnimListener() {
