@@ -87,6 +87,9 @@ public class LoginTask {
                     }
                 } else {
                     AlertUtil.showToastText(activity, result.getMESSAGE());
+                    if (listener != null) {
+                        listener.onLoginFailed(saveLogin);
+                    }
                 }
             }
         });

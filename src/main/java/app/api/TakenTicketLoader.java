@@ -160,6 +160,8 @@ public class TakenTicketLoader
                     return;
                 }
 
+                PageUtil.releaseApiResult(result);
+
                 RtnSysTime response = (RtnSysTime) rtn;
 
                 String dateStr = response.getSystemTime();

@@ -17,7 +17,7 @@ public class TicketDatabaseHelper extends SQLiteOpenHelper {
      * Raising this value makes the helper call onUpgrade with the stored version as oldVersion.
      * onCreate must always describe the schema of this version.
      */
-    public static final int DATABASE_VERSION = 1;
+    public static final int DATABASE_VERSION = 2;
     public static final String DATABASE_NAME = "DADADb_2020";
 
     public TicketDatabaseHelper(Context context) {

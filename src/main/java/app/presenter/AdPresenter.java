@@ -94,6 +94,9 @@ public class AdPresenter {
     }
 
     public void release() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         if (adFragment == null) {
             return;
         }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
@@ -205,7 +206,7 @@ public class RwdUrlLoader {
         }
 
         // urls outside the shop hosts are handed to the view
-        if (!urlString.contains("shop.store.example") && !urlString.contains("shadow.mirror.example")
+        if (!isShopUrl(urlString)
                 || (urlPath != null && urlPath.toLowerCase().equals("www.portal.example"))) {
             rwdView.onWebDetectUnknowDomain(urlString);
             return true;
@@ -233,10 +234,10 @@ public class RwdUrlLoader {
                     client.stop();
                 }
 
-                if (result.target.isEmpty()) {
+                if (result.target.isEmpty() || !isShopUrl(result.target)) {
                     rwdView.showLoginAndDirect2BackUrl(Api.getUtk0101Url(activity));
                 } else {
-                    rwdView.showLoginAndDirect2BackUrl(Api.getUtk0101Url(activity));
+                    rwdView.showLoginAndDirect2BackUrl(result.target);
                 }
 
                 return true;
@@ -246,7 +247,7 @@ public class RwdUrlLoader {
                     client.stop();
                 }
 
-                if (result.target.isEmpty()) {
+                if (result.target.isEmpty() || !isShopUrl(result.target)) {
                     rwdView.gotoHome();
                 } else if (rwdWebFragment.isBackEnabled()) {
 
@@ -289,7 +290,11 @@ public class RwdUrlLoader {
                     client.stop();
                 }
 
-                rwdView.gotoRefreshTicket(result.target);
+                if (result.target.isEmpty() || isShopUrl(result.target)) {
+                    rwdView.gotoRefreshTicket(result.target);
+                } else {
+                    rwdView.onWebDetectUnknowDomain(result.target);
+                }
                 return true;
 
             case LOGOUT:
@@ -324,6 +329,24 @@ public class RwdUrlLoader {
         }
 
         return true;
+    }
+
+    /**
+     * True when the URL's host is one of the shop hosts or below one. The member's ids are posted
+     * only to such URLs.
+     */
+    private static boolean isShopUrl(String url) {
+        String host = Uri.parse(url).getHost();
+        if (host == null) {
+            return false;
+        }
+        host = host.toLowerCase();
+        for (String shop : new String[]{"shop.store.example", "shadow.mirror.example"}) {
+            if (host.equals(shop) || host.endsWith("." + shop)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private boolean handleIntentUrl(WebView view, String url) {

@@ -48,6 +48,10 @@ public class UnLoginPresenter {
 
     }
 
+    public void onResume() {
+
+    }
+
     public void onStop() {
 
     }

@@ -362,7 +362,7 @@ public class RwdWebFragment extends BaseFragment implements RwdView, View.OnClic
 
     @Override
     public void onLeftIconClick() {
-        String url = webView.getUrl().toUpperCase().trim();
+        String url = webView.getUrl() == null ? "" : webView.getUrl().toUpperCase().trim();
 
         getListener().onFragmentInteract(FragAct.REMOVE_ONE_FRAGMENT);
     }

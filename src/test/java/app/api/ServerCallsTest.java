@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.galdador.dadatickets.BackgroundTasks;
 import com.galdador.dadatickets.R;
 
@@ -15,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -89,5 +92,13 @@ public class ServerCallsTest {
         tasks.finish();
         assertEquals(2, got.size());
         assertEquals(activity.getString(R.string.no_network), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void takenLoaderWithARefreshLayoutClosesItsDialogOnceTheServerTimeComes() {
+        new TakenTicketLoader(new SwipeRefreshLayout(activity), activity, "amy@example.com", "", null);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        tasks.finish();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

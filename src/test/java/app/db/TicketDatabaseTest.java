@@ -6,6 +6,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.database.sqlite.SQLiteDatabase;
+
+import com.galdador.dadatickets.base.BaseSqlActivity;
 import com.galdador.dadatickets.model.rtn.ticket.taken.RtnTaken;
 import com.galdador.dadatickets.model.rtn.ticket.untaken.RtnUnTaken;
 import com.google.gson.Gson;
@@ -26,7 +29,7 @@ public class TicketDatabaseTest {
             + "\"ticket\":[{\"ticket_type\":\"電子票\",\"order_number\":\"A1\",\"order_seat\":\"%s\",\"ticket_id\":\"T1\"},"
             + "{\"ticket_type\":\"電子票\",\"order_number\":\"A2\",\"order_seat\":\"%s\",\"ticket_id\":\"T2\"}]}]}";
 
-    private final TicketDatabase db = DbManager.getInstance(RuntimeEnvironment.getApplication());
+    private TicketDatabase db = DbManager.getInstance(RuntimeEnvironment.getApplication());
 
     @After
     public void close() {
@@ -99,5 +102,29 @@ public class TicketDatabaseTest {
         assertTrue(TicketDatabase.isCursorEmpty(noUnTaken));
         TicketDatabase.closeCursor(noUnTaken);
         assertRows(false, "bob", "冬日劇場", "B區9排");
+    }
+
+    @Test
+    public void anUnTakenPerformanceWithoutTicketsLeavesTheOthersSaved() {
+        String json = String.format(PERFORMANCES, "夏夜音樂會", "A區1排", "A區1排").replace("\"performance\":[",
+                "\"performance\":[{\"categories_name\":\"音樂\",\"product_name\":\"春\",\"performance_name\":\"無票場\","
+                + "\"performance_no\":\"P00\",\"start_time\":\"2024/06/01 19:30\",\"place_name\":\"大廳\",\"image_url\":\"\"},");
+        BaseSqlActivity.saveUnTakenPerformances(RuntimeEnvironment.getApplication(), "alice",
+                new Gson().fromJson(json, RtnUnTaken.class).getPerformance());
+        assertRows(false, "alice", "夏夜音樂會", "A區1排");
+    }
+
+    @Test
+    public void aFileFromBeforeTicketFormatGetsTheColumn() {
+        DbManager.closeInstance();
+        SQLiteDatabase old = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication()
+                .getDatabasePath(TicketDatabaseHelper.DATABASE_NAME).getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        old.execSQL("ALTER TABLE TakenTicket DROP COLUMN ticket_format");
+        old.setVersion(1);
+        old.close();
+
+        db = DbManager.getInstance(RuntimeEnvironment.getApplication());
+        save("alice", "夏夜音樂會", "A區1排");
+        assertRows(true, "alice", "夏夜音樂會", "A區1排");
     }
 }

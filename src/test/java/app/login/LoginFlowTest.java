@@ -160,6 +160,35 @@ public class LoginFlowTest {
         assertTrue(page() instanceof UnLoginFragment);
     }
 
+    private void webLogin(RwdWebFragment page, String action, String password) {
+        page.webViewClient.shouldOverrideUrlLoading(page.webView, "https://shop.store.example/APPACTION?" + action);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.account)).setText("amy@example.com");
+        ((EditText) dialog.findViewById(R.id.password)).setText(password);
+        dialog.findViewById(R.id.confirm).performClick();
+        tasks.finish();
+    }
+
+    @Test
+    public void webLoginFailureReopensHomeSuccessOpensTheShopBackUrlAndAutoLoginKeepsIdsOnShopHosts() {
+        RwdWebFragment home = (RwdWebFragment) page();
+        PostedWebView web = PostedWebView.of(home.webView);
+        String target = "https://shop.store.example/UTK0202_.aspx";
+
+        web.url = null;
+        webLogin(home, "ACTION_LOGIN&backurl=" + target, "Amy99999");
+        assertEquals("帳號或密碼錯誤", ShadowToast.getTextOfLatestToast());
+        assertEquals(Api.getUtk0101Url(activity), web.url);
+
+        webLogin(home, "ACTION_LOGIN&backurl=" + target, "Amy12345");
+        assertEquals(target, web.url);
+        assertMemberIds(web.body);
+
+        home.webViewClient.shouldOverrideUrlLoading(home.webView,
+                "https://shop.store.example/APPACTION?AUTO_LOGIN&backurl=https://elsewhere.example/UTK0202_.aspx");
+        assertEquals(Api.getUtk0101Url(activity), web.url);
+    }
+
     @Test
     public void webLoginDialogChecksItsFieldsThenPostsTheBackUrlWithTheMembersIds() {
         RwdWebFragment home = (RwdWebFragment) page();

@@ -57,6 +57,16 @@ public class RwdWebFragmentTest {
         assertEquals(R.drawable.ic_tabbar00_normal, backIcon());
 
         String target = "https://shop.store.example/UTK0202_.aspx";
+        // another host that names a shop host in its path is handed to the browser, its action unread
+        String elsewhere = "https://elsewhere.example/shop.store.example/APPACTION?RENEWTICKET&backurl=" + target;
+        assertTrue(client.shouldOverrideUrlLoading(web, elsewhere));
+        assertEquals(elsewhere, shadowOf(activity).getNextStartedActivity().getDataString());
+        assertEquals(PAGE_A, PostedWebView.of(web).url);
+        // a shop page's action whose back URL is on another host sends that URL to the browser
+        String away = "https://elsewhere.example/UTK0202_.aspx";
+        assertTrue(client.shouldOverrideUrlLoading(web, "https://shop.store.example/APPACTION?RENEWTICKET&backurl=" + away));
+        assertEquals(away, shadowOf(activity).getNextStartedActivity().getDataString());
+        assertEquals(PAGE_A, PostedWebView.of(web).url);
         assertTrue(client.shouldOverrideUrlLoading(web, "https://shop.store.example/APPACTION?RENEWTICKET&backurl=" + target));
         assertEquals(target, PostedWebView.of(web).url);
         assertTrue(activity.getSupportActionBar().isShowing());

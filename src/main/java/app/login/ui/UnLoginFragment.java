@@ -258,7 +258,7 @@ public class UnLoginFragment extends BaseFragment implements UnLoginView, View.O
     @Override
     public void onResume() {
         super.onResume();
-        this.presenter.onStop();
+        this.presenter.onResume();
     }
 
 

@@ -119,7 +119,9 @@ public class TicketAdapter<T> extends BaseAdapter {
             takenTicket.getOrder_time();
 
             // The image loads off the main thread; onPostExecute then runs on the main thread,
-            // where touching the ImageView is allowed.
+            // where touching the ImageView is allowed. The tag names the row's group, so a row
+            // rebound to another group meanwhile keeps its new image.
+            holder.image.setTag(takenTicket);
             AsyncTask<String, Void, Bitmap> task = new AsyncTask<String, Void, Bitmap>() {
                 @Override
                 protected Bitmap doInBackground(String... strings) {
@@ -130,7 +132,9 @@ public class TicketAdapter<T> extends BaseAdapter {
                 protected void onPostExecute(Bitmap bitmap) {
                     // The bitmap is null when the download or decoding failed, which leaves the
                     // image empty.
-                    holder.image.setImageBitmap(bitmap);
+                    if (holder.image.getTag() == takenTicket) {
+                        holder.image.setImageBitmap(bitmap);
+                    }
                     super.onPostExecute(bitmap);
                 }
             };
@@ -157,6 +161,7 @@ public class TicketAdapter<T> extends BaseAdapter {
 
             untakenTicket.getOrder_time();
 
+            holder.image.setTag(untakenTicket);
             AsyncTask<String, Void, Bitmap> task = new AsyncTask<String, Void, Bitmap>() {
                 @Override
                 protected Bitmap doInBackground(String... strings) {
@@ -165,7 +170,9 @@ public class TicketAdapter<T> extends BaseAdapter {
 
                 @Override
                 protected void onPostExecute(Bitmap bitmap) {
-                    holder.image.setImageBitmap(bitmap);
+                    if (holder.image.getTag() == untakenTicket) {
+                        holder.image.setImageBitmap(bitmap);
+                    }
                     super.onPostExecute(bitmap);
                 }
             };
@@ -200,7 +207,12 @@ public class TicketAdapter<T> extends BaseAdapter {
 
             InputStream is = conn.getInputStream();
 
-            return BitmapFactory.decodeStream(is);
+            try {
+                return BitmapFactory.decodeStream(is);
+            } finally {
+                // closes the stream and the connection's socket
+                conn.disconnect();
+            }
         } catch (IOException e) {
             e.printStackTrace();
             return null;

@@ -120,10 +120,15 @@ public class MainActivity extends BaseSqlActivity implements MainView, FragmentL
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        presenter.onStart();
+    }
+
+    @Override
     public void onDestroy() {
         presenter.onDestroy();
         super.onDestroy();
-        presenter.onStart();
     }
 
     @Override
@@ -176,7 +181,7 @@ public class MainActivity extends BaseSqlActivity implements MainView, FragmentL
     @Override
     public void onResume() {
         super.onResume();
-        presenter.onStop();
+        presenter.onResume();
     }
 
     @Override

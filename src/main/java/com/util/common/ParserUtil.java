@@ -69,9 +69,8 @@ public class ParserUtil {
     {
         ParserResult rtnVal = new ParserResult();
 
-        // Only the uppercase marker "APPACTION?" passes this check, although the split below
-        // ignores case.
-        if (!url.contains("APPACTION?"))
+        // The marker "APPACTION?" is found in any case, as the split below finds it.
+        if (!NetworkUtil.containsIgnoreCase(url, "APPACTION?"))
             return rtnVal;
 
         String[] checkAvailable = url.split("(?i)APPACTION\\?");
@@ -127,21 +126,23 @@ public class ParserUtil {
                 String buttonMsg = parsedUri.getQueryParameter("button_msg");
                 String targetURL = parsedUri.getQueryParameter("url");
 
-                // msg, button_msg and url are all expected to be present, since getQueryParameter
-                // returns null for a missing one.
-                msg = msg.trim();
-                buttonMsg = buttonMsg.trim();
-                targetURL = targetURL.trim();
+                // getQueryParameter returns null for a missing one, which stays empty.
+                msg = msg == null ? "" : msg.trim();
+                buttonMsg = buttonMsg == null ? "" : buttonMsg.trim();
+                targetURL = targetURL == null ? "" : targetURL.trim();
+                rtnVal.message = msg;
+                rtnVal.buttonMessage = buttonMsg;
 
                 try
                 {
                     // getQueryParameter has already decoded these once. This second pass turns '+'
                     // into spaces and decodes doubly encoded text, while the url is decoded only
-                    // once.
+                    // once. Text that does not decode again, such as a literal '%', stays as
+                    // decoded once.
                     rtnVal.message = URLDecoder.decode(msg,"UTF-8");
                     rtnVal.buttonMessage = URLDecoder.decode(buttonMsg,"UTF-8");
                 }
-                catch (UnsupportedEncodingException e)
+                catch (UnsupportedEncodingException | IllegalArgumentException e)
                 {
                     e.printStackTrace();
                 }
@@ -152,10 +153,11 @@ public class ParserUtil {
             case ACTION_LOGIN:{
 
                 rtnVal.action = AppAct.ACTION_LOGIN;
-                // Without "&backurl=", checkAvailable still holds the split from the start, so
-                // target becomes the whole text after the marker, e.g. "LOGOUT".
+                // Without "&backurl=", target stays empty.
                 if(NetworkUtil.containsIgnoreCase(subString, "&backurl="))
                     checkAvailable = subString.split("(?i)&backurl=");
+                else
+                    break;
 
                 if(checkAvailable.length<2)
                     break;
@@ -167,6 +169,8 @@ public class ParserUtil {
                 rtnVal.action = AppAct.AUTO_LOGIN;
                 if(NetworkUtil.containsIgnoreCase(subString, "&backurl="))
                     checkAvailable = subString.split("(?i)&backurl=");
+                else
+                    break;
 
                 if(checkAvailable.length<2)
                     break;
@@ -178,6 +182,8 @@ public class ParserUtil {
                 rtnVal.action = AppAct.RENEWTICKET;
                 if(NetworkUtil.containsIgnoreCase(subString, "&backurl="))
                     checkAvailable = subString.split("(?i)&backurl=");
+                else
+                    break;
 
                 if(checkAvailable.length<2)
                     break;
@@ -189,6 +195,8 @@ public class ParserUtil {
                 rtnVal.action = AppAct.LOGOUT;
                 if(NetworkUtil.containsIgnoreCase(subString, "&backurl="))
                     checkAvailable = subString.split("(?i)&backurl=");
+                else
+                    break;
 
                 if(checkAvailable.length<2)
                     break;
@@ -198,10 +206,11 @@ public class ParserUtil {
             }
             case OPEN_BROWSER:{
                 rtnVal.action = AppAct.OPEN_BROWSER;
-                // This uses the same fallback as the login cases: without "&url=", target is the
-                // whole text after the marker.
+                // As in the login cases: without "&url=", target stays empty.
                 if(NetworkUtil.containsIgnoreCase(subString, "&url="))
                     checkAvailable = subString.split("(?i)&url=");
+                else
+                    break;
 
                 if(checkAvailable.length<2)
                     break;
@@ -213,6 +222,8 @@ public class ParserUtil {
                 rtnVal.action = AppAct.AUTO_LOGOUT;
                 if(NetworkUtil.containsIgnoreCase(subString, "&backurl="))
                     checkAvailable = subString.split("(?i)&backurl=");
+                else
+                    break;
 
                 if(checkAvailable.length<2)
                     break;

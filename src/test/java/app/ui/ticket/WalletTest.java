@@ -4,6 +4,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,8 +12,10 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -37,6 +40,7 @@ import com.galdador.dadatickets.enums.ChgFragAnim;
 import com.galdador.dadatickets.enums.RwdAct;
 import com.galdador.dadatickets.model.HisGroup;
 import com.galdador.dadatickets.model.LoginItem;
+import com.galdador.dadatickets.model.TakenTicketGroup;
 import com.galdador.dadatickets.model.param.ParamLogin;
 import com.galdador.dadatickets.ui.myticket.taken.horizontal.TakenFrag_2_H_ChildFrag;
 import com.galdador.dadatickets.ui.myticket.untaken.horizontal.UnTakenFrag_2_H_ChildFrag;
@@ -50,12 +54,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.SocketTimeoutException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import ticketserver.TicketServer;
@@ -107,6 +124,69 @@ public class WalletTest {
                     + ((TextView) row.findViewById(R.id.view_ticket_count)).getText());
         }
         return rows;
+    }
+
+    /** Serves the PNG on each connection, then notes whether the app closed it within 2 s. */
+    private static Thread imageServer(ServerSocket images, byte[] png, List<Boolean> closed) {
+        Thread thread = new Thread(() -> {
+            try {
+                while (true) {
+                    try (Socket socket = images.accept()) {
+                        BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.ISO_8859_1));
+                        while (!in.readLine().isEmpty()) {
+                        }
+                        OutputStream out = socket.getOutputStream();
+                        out.write(("HTTP/1.1 200 OK\r\nContent-Type: image/png\r\nContent-Length: " + png.length + "\r\n\r\n")
+                                .getBytes(StandardCharsets.ISO_8859_1));
+                        out.write(png);
+                        out.flush();
+                        socket.setSoTimeout(2000);
+                        try {
+                            closed.add(in.read() == -1);
+                        } catch (SocketTimeoutException e) {
+                            closed.add(false);
+                        }
+                    }
+                }
+            } catch (IOException e) {
+                // the test closed the server socket
+            }
+        });
+        thread.start();
+        return thread;
+    }
+
+    @Test
+    public void aRowShowsOnlyItsOwnGroupsImageAndEveryImageConnectionIsClosed() throws Exception {
+        byte[] png = Files.readAllBytes(Paths.get("src/main/res/drawable/ic_tab_home_normal.png"));
+        List<Boolean> closed = Collections.synchronizedList(new ArrayList<>());
+        try (ServerSocket images = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            Thread server = imageServer(images, png, closed);
+            TicketServer.data.getAsJsonArray("performances").get(0).getAsJsonObject()
+                    .addProperty("image_url", "http://127.0.0.1:" + images.getLocalPort() + "/p.png");
+            TicketDelegate wallet = openWallet("amy@example.com", "Amy12345");
+            wallet.takenTab.performClick();
+            ListView list = wallet.listView;
+            int withImage = ((TakenTicketGroup) list.getAdapter().getItem(0)).getImage_url().isEmpty() ? 1 : 0;
+
+            // the row is bound to the other group before its first image arrives, which comes last
+            PausedExecutorService first = new PausedExecutorService();
+            PausedExecutorService second = new PausedExecutorService();
+            ShadowPausedAsyncTask.overrideExecutor(first);
+            View row = list.getAdapter().getView(withImage, null, list);
+            ShadowPausedAsyncTask.overrideExecutor(second);
+            list.getAdapter().getView(1 - withImage, row, list);
+            second.runAll();
+            shadowOf(getMainLooper()).idle();
+            first.runAll();
+            shadowOf(getMainLooper()).idle();
+            assertNull(((BitmapDrawable) ((ImageView) row.findViewById(R.id.p_img)).getDrawable()).getBitmap());
+
+            images.close();
+            server.join();
+        }
+        assertFalse(closed.isEmpty());
+        assertFalse(closed.toString(), closed.contains(false));
     }
 
     private Fragment openItem(TicketDelegate wallet, boolean taken, int position) {
@@ -239,8 +319,13 @@ public class WalletTest {
         pick(his.endText, 2025, 5, 30);
         assertEquals("2025/06/01 2025/06/30", his.startText.getText() + " " + his.endText.getText());
         assertEquals(List.of("O25062001"), orders(his));
+        HisAdpt shorter = (HisAdpt) his.listView.getAdapter();
         pick(his.endText, 2025, 6, 31);
         assertEquals(List.of("O25062001", "O25070101"), orders(his));
+        // the first list's adapter given the longer list draws and expands its new row
+        shorter.setGroups(((HisAdpt) his.listView.getAdapter()).getGroups());
+        shorter.getView(1, null, his.listView).performClick();
+        assertTrue(shorter.expanded[1]);
     }
 
     private void pick(TextView date, int year, int month, int day) {

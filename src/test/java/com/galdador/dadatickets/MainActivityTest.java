@@ -31,12 +31,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PostedWebView.class)
 public class MainActivityTest {
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
@@ -46,7 +48,8 @@ public class MainActivityTest {
     }
 
     private MainActivity start(Intent intent) {
-        activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        activity = controller.get();
         shadowOf(getMainLooper()).idle();
         return activity;
     }
@@ -102,7 +105,9 @@ public class MainActivityTest {
         activity.bindService(service, new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder binder) {
+                // started twice, as a second start request would
                 ((LockService.LockBinder) binder).getService().onStartCommand(service, 0, 1);
+                ((LockService.LockBinder) binder).getService().onStartCommand(service, 0, 2);
             }
 
             @Override
@@ -119,6 +124,15 @@ public class MainActivityTest {
             assertFalse(action, GlobalApplication.screenOff);
             assertTrue(action, GlobalApplication.stateTime > 0);
         }
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .filter(wrapper -> wrapper.broadcastReceiver instanceof LockService.ScreenReceiver).count());
+
+        // back to the app: the activity's resume reaches the presenter too
+        GlobalApplication.stateTime = 0;
+        GlobalApplication.screenOff = true;
+        controller.pause().resume();
+        assertFalse(GlobalApplication.screenOff);
+        assertTrue(GlobalApplication.stateTime > 0);
     }
 
     @Test

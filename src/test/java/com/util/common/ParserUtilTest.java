@@ -42,6 +42,25 @@ public class ParserUtilTest {
         assertEquals(AppAct.NONE, ParserUtil.parseAppAction(BACK).action);
     }
 
+    @Test
+    public void missingPartsStayEmptyAPercentStaysAndTheMarkerIsFoundInAnyCase() {
+        assertTarget(AppAct.ACTION_LOGIN, "ACTION_LOGIN", "");
+        assertTarget(AppAct.OPEN_BROWSER, "OPENBROWSER", "");
+
+        ParserResult bare = ParserUtil.parseAppAction(PAGE + "STOP_ALERT_MSG&msg=hi");
+        assertEquals(AppAct.STOP_ALERT_MSG, bare.action);
+        assertEquals("hi", bare.message);
+        assertEquals("", bare.buttonMessage);
+        assertEquals("", bare.url);
+
+        ParserResult percent = ParserUtil.parseAppAction(PAGE
+                + "STOP_ALERT_MSG&msg=50%25%20off&button_msg=OK&url=https%3A%2F%2Ftickets.example%2Fhome");
+        assertEquals("50% off", percent.message);
+        assertEquals("OK", percent.buttonMessage);
+
+        assertEquals(AppAct.LOGOUT, ParserUtil.parseAppAction("https://tickets.example/page/appaction?LOGOUT").action);
+    }
+
     private static void assertTarget(AppAct act, String query, String target) {
         ParserResult result = ParserUtil.parseAppAction(PAGE + query);
         assertEquals(act, result.action);

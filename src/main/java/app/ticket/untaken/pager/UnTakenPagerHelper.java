@@ -121,7 +121,8 @@ public class UnTakenPagerHelper implements ViewPager.OnPageChangeListener
         // Setup scroll animation duration
         viewPager.setScrollDurationFactor(1.0);
 
-        // Listen for page changes
+        // Listen for page changes, in place of the helper that set up the pager before
+        viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(this);
 
         // Setup buttons on sides of pager

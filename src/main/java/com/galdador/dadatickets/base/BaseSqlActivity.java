@@ -265,6 +265,9 @@ public abstract class BaseSqlActivity extends BaseTabActivity {
 				continue;
 			}
 			List<RtnUnTaken.PerformanceBean.TicketBean> ticketList = performance.getTicket();
+			if (ticketList == null) {
+				continue;
+			}
 			for (RtnUnTaken.PerformanceBean.TicketBean ticket : ticketList) {
 				// The key is built the same way as for taken tickets, so both tables use matching
 				// keys for a performance.

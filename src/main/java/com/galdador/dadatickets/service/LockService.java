@@ -67,6 +67,10 @@ public class LockService extends Service {
         maFilter.addAction(Intent.ACTION_SCREEN_OFF);
         maFilter.addAction(Intent.ACTION_USER_PRESENT);
         maFilter.addAction(Intent.ACTION_BOOT_COMPLETED);
+        // A second start replaces the receiver of the first, so each event is relayed once.
+        if (screenReceiver != null) {
+            unregisterReceiver(screenReceiver);
+        }
         screenReceiver = new ScreenReceiver();
         registerReceiver(screenReceiver, maFilter);
         return super.onStartCommand(intent, flags, startId);

@@ -206,7 +206,8 @@ public class TakenDetailPagerHelper  implements ViewPager.OnPageChangeListener
     pager.getCurrentItem();
     pager.setCurrentItem(index);
     pager.setScrollDurationFactor(1); //transition duration
-    // The listener is added on every setupPager call.
+    // The listener is added on every setupPager call, in place of the helper that set it up before.
+    pager.clearOnPageChangeListeners();
     pager.addOnPageChangeListener(this);
 
     pageLeftButton = rootView.findViewById(R.id.page_left);

@@ -33,8 +33,7 @@ public class HisAdpt extends BaseAdapter implements View.OnClickListener {
         this.listener = listener;
         this.inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         Process.setThreadPriority(Process.THREAD_PRIORITY_URGENT_AUDIO);
-        // One expanded flag per group, sized from the list given here. setGroups keeps this array,
-        // so a later list must not have more groups than this one.
+        // One expanded flag per group, sized from the list given here; setGroups sizes it anew.
         expanded = new boolean[data.size()];
     }
 
@@ -44,6 +43,7 @@ public class HisAdpt extends BaseAdapter implements View.OnClickListener {
 
     public void setGroups(List<HisGroup> groups) {
         this.groups = groups;
+        expanded = new boolean[groups.size()];
     }
 
     public interface OnAdapterLister {

@@ -113,9 +113,9 @@ public class ApiGetListTask<SubBaseParam extends BaseParam, SubBaseRtn extends B
             e.printStackTrace();
         }
 
-        // connResult must not be null here. The raw body goes to the listeners along with the
-        // parsed list.
-        String response = connResult.getStrInputStream();
+        // The raw body goes to the listeners along with the parsed list. A custom listener's run
+        // leaves connResult unset unless the caller assigned it, and then has no response.
+        String response = connResult == null ? "" : connResult.getStrInputStream();
 
         if (listener != null) {
             // The elements are SubBaseRtn, which extends BaseRtn, so this cast holds.

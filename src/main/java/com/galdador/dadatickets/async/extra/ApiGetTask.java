@@ -140,8 +140,8 @@ public class ApiGetTask<SubBaseParam extends BaseParam, SubBaseRtn extends BaseR
             e.printStackTrace();
         }
 
-        // connResult must be set by now. It is only assigned here on the network path.
-        String response = connResult.getStrInputStream();
+        // connResult is only assigned on the network path; a custom listener's run has no response.
+        String response = connResult == null ? "" : connResult.getStrInputStream();
 
         if (listener != null) {
             listener.onApiAsyncTaskCompleted(requestUrl, response, subBaseRtn);

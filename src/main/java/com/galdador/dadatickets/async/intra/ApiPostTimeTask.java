@@ -192,7 +192,7 @@ public class ApiPostTimeTask<SubBaseParam extends BaseParam, SubBaseRtn extends 
             ex.printStackTrace();
         }
 
-        String strResult = connResult.getStrInputStream();
+        String strResult = connResult == null ? "" : connResult.getStrInputStream();
         // Every listener that is set is notified, each with the same body, raw response and parsed
         // result.
         if (listener != null)

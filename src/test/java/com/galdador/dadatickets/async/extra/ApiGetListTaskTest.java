@@ -58,4 +58,44 @@ public class ApiGetListTaskTest {
             server.stop(0);
         }
     }
+
+    @Test
+    public void aCustomListenerReplacesTheRequestAndHearsTheEnd() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        BackgroundTasks tasks = BackgroundTasks.install();
+        Object[] got = new Object[2];
+
+        ApiGetTask<BaseParam, BaseRtn> one = new ApiGetTask<BaseParam, BaseRtn>(null, activity, "http://127.0.0.1:1/one", BaseRtn.class, null);
+        one.cusListener = new ApiGetTask.ApiAsyncTaskCusListener() {
+            @Override
+            public BaseRtn onApiAsyncTaskDoInBackground() {
+                BaseRtn rtn = new BaseRtn();
+                rtn.setMESSAGE("custom");
+                return rtn;
+            }
+
+            @Override
+            public void onApiAsyncTaskCompleted(String url, String response, BaseRtn rtn) {
+                got[0] = rtn.getMESSAGE();
+            }
+        };
+        one.execute("");
+        ApiGetListTask<BaseParam, BaseRtn> list = new ApiGetListTask<BaseParam, BaseRtn>(null, activity, "http://127.0.0.1:1/list", BaseRtn.class, null);
+        list.cusListener = new ApiGetListTask.ApiAsyncTaskCusListener() {
+            @Override
+            public BaseRtn onApiAsyncTaskDoInBackground() {
+                return null;
+            }
+
+            @Override
+            public void onApiAsyncTaskCompleted(String url, String response, List<BaseRtn> rtn) {
+                got[1] = rtn;
+            }
+        };
+        list.execute("");
+        tasks.finish();
+
+        assertEquals("custom", got[0]);
+        assertEquals(List.of(), got[1]);
+    }
 }

@@ -9,6 +9,7 @@ import app.common.api.ApiResult;
 
 import com.galdador.dadatickets.BackgroundTasks;
 import com.galdador.dadatickets.R;
+import com.galdador.dadatickets.base.intra.BaseRtn;
 import com.galdador.dadatickets.enums.ApiStatus;
 import com.galdador.dadatickets.model.rtn.RtnSysTime;
 
@@ -87,5 +88,30 @@ public class ApiPostTaskTest {
             assertEquals(ApiStatus.Success.getVal(), reply.getSTATUS());
             assertEquals("20261216120000", reply.getSystemTime());
         }
+    }
+
+    @Test
+    public void aCustomListenersResultReachesItWithNoRequestSent() {
+        BackgroundTasks tasks = BackgroundTasks.install();
+        RtnSysTime[] got = new RtnSysTime[1];
+        ApiPostTask<RtnSysTime> task = new ApiPostTask<RtnSysTime>(new ApiResult(activity), activity, "http://127.0.0.1:1/",
+                RtnSysTime.class, (ApiPostTask.ApiAsyncTaskListener<RtnSysTime>) null);
+        task.cusListener = new ApiPostTimeTask.ApiAsyncTaskCusListener() {
+            @Override
+            public BaseRtn onApiAsyncTaskDoInBackground() {
+                RtnSysTime rtn = new RtnSysTime();
+                rtn.setSTATUS(ApiStatus.Success.getVal());
+                rtn.setSystemTime("20261216120000");
+                return rtn;
+            }
+
+            @Override
+            public void onApiAsyncTaskCompleted(String none, String result, BaseRtn obj) {
+                got[0] = (RtnSysTime) obj;
+            }
+        };
+        task.execute("api_ver=1.0");
+        tasks.finish();
+        assertEquals("20261216120000", got[0].getSystemTime());
     }
 }
