@@ -51,7 +51,7 @@ import java.util.Stack;
  * 以WebView顯示RWD網頁，並自行記錄URL歷史
  */
 public class RwdWebFragment extends BaseFragment implements RwdView, View.OnClickListener
-        , CusWebViewClient.WebViewClientScaleListener1, AlertWebChromeClient.OnAlertListener
+        , CusWebViewClient.WebViewClientListener, AlertWebChromeClient.OnAlertListener
         , KeyboardLayout.KeyboardLayoutListener, View.OnTouchListener {
 
     public Fragment              childFragment;

@@ -21,7 +21,7 @@ public class WebUtil {
      * userAgent is added to the WebView's own. Returns the client, which reports to listener.
      */
     public static CusWebViewClient setupWebView(Activity activity, WebView webView, boolean fitScreen, String userAgent,
-                                                CusWebViewClient.WebViewClientScaleListener1 listener,
+                                                CusWebViewClient.WebViewClientListener listener,
                                                 AlertWebChromeClient.OnAlertListener alertListener) {
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);

@@ -12,7 +12,7 @@ import android.webkit.WebViewClient;
  */
 public class CusWebViewClient extends WebViewClient {
 
-    public interface WebViewClientScaleListener1 {
+    public interface WebViewClientListener {
         void onPageStarted(WebView view, String url, Bitmap favicon);
 
         void onPageFinished(WebView view, String url);
@@ -27,15 +27,15 @@ public class CusWebViewClient extends WebViewClient {
     }
 
     public WebView webView;
-    public WebViewClientScaleListener1 listener;
+    public WebViewClientListener listener;
     public ProgressDialog progressDialog;
 
-    public CusWebViewClient(WebView webView, WebViewClientScaleListener1 listener) {
+    public CusWebViewClient(WebView webView, WebViewClientListener listener) {
         this.webView = webView;
         this.listener = listener;
     }
 
-    public WebViewClientScaleListener1 getClient() {
+    public WebViewClientListener getClient() {
         return listener;
     }
 

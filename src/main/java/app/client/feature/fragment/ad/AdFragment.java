@@ -30,7 +30,7 @@ import java.util.List;
  * MainActivity; an ad link opens MainActivity with the link as its first page (EXTRA_MESSAGE).
  * Its host is a plain AppCompatActivity, so this is a plain Fragment, not a BaseFragment.
  */
-public class AdFragment extends Fragment implements AdView, CusWebViewClient.WebViewClientScaleListener1 {
+public class AdFragment extends Fragment implements AdView, CusWebViewClient.WebViewClientListener {
     public static final String EXTRA_MESSAGE = "com.galdador.dadatickets.EXTRA_MESSAGE";
 
     public AdPresenter presenter;
