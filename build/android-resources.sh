@@ -12,7 +12,7 @@ unpacked=$target/aar-unpacked
 rm -rf "$unpacked" "$gen"
 mkdir -p "$unpacked" "$gen" "$target/classes" "$target/test-classes/com/android/tools"
 res_args=()
-packages=(com.facebook)
+packages=()
 for aar in "$target"/aars/*.aar; do
     dir=$unpacked/$(basename "$aar" .aar)
     unzip -q -o "$aar" -d "$dir"

@@ -599,7 +599,7 @@ public class AlertUtil {
             dialog.setContentView(layout);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
             dialog.getWindow().setLayout(screenWidth.getValue() - dpToPx(activity, 40), WindowManager.LayoutParams.WRAP_CONTENT);
-            final TextView titleText = layout.findViewById(com.facebook.R.id.title);
+            final TextView titleText = layout.findViewById(R.id.title);
             View hr = layout.findViewById(R.id.title_hr);
             if (titleText != null) {
                 titleText.setTextColor(PageUtil.getColor(activity, R.color.colorBlack));
@@ -662,7 +662,7 @@ public class AlertUtil {
             dialog.setContentView(layout);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
             dialog.getWindow().setLayout(screenWidth.getValue() - dpToPx(activity, 40), WindowManager.LayoutParams.WRAP_CONTENT);
-            final TextView titleText = layout.findViewById(com.facebook.R.id.title);
+            final TextView titleText = layout.findViewById(R.id.title);
             View hr = layout.findViewById(R.id.title_hr);
             TextView contentText = (TextView) layout.findViewById(R.id.content);
             final TextView leftText = (TextView) dialog.findViewById(R.id.confirm);
@@ -774,7 +774,7 @@ public class AlertUtil {
             dialog.setContentView(layout);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
             dialog.getWindow().setLayout(screenWidth.getValue() - dpToPx(activity, 40), WindowManager.LayoutParams.WRAP_CONTENT);
-            final TextView titleText = layout.findViewById(com.facebook.R.id.title);
+            final TextView titleText = layout.findViewById(R.id.title);
             View hr = layout.findViewById(R.id.title_hr);
             final TextView contentText = (TextView) layout.findViewById(R.id.content);
             View contentHr = layout.findViewById(R.id.content_hr);
@@ -1050,7 +1050,7 @@ public class AlertUtil {
      */
     public static void showHtmlDialog(Context context, String title, String message, DialogInterface.OnClickListener confirm, DialogInterface.OnClickListener cancel) {
         View view = LayoutInflater.from(context).inflate(R.layout.html_alert_view, null);
-        TextView textView = (HTMLTextView) view.findViewById(com.facebook.R.id.message);
+        TextView textView = (HTMLTextView) view.findViewById(R.id.message);
         if (message != null) {
             // This is the same line-break rule as in showWebDialog: trim, then turn each CRLF, CR
             // or LF into one <br>.
@@ -1088,7 +1088,7 @@ public class AlertUtil {
             dialog.setContentView(layout);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
             dialog.getWindow().setLayout(screenWidth.getValue() - dpToPx(activity, 40), WindowManager.LayoutParams.WRAP_CONTENT);
-            final TextView titleText = layout.findViewById(com.facebook.R.id.title);
+            final TextView titleText = layout.findViewById(R.id.title);
             View hr = layout.findViewById(R.id.title_hr);
             if (titleText != null) {
                 titleText.setTextColor(PageUtil.getColor(activity, R.color.colorBlack));
