@@ -108,8 +108,8 @@ public abstract class BaseFragment extends Fragment {
         return ((BaseActivity) this.activity).canNavigate();
     }
 
-    public boolean isAtRoot() {
-        return ((BaseActivity) this.activity).isAtRoot();
+    public boolean isNetworkConnected() {
+        return ((BaseActivity) this.activity).isNetworkConnected();
     }
 
     public boolean isBackEnabled() {

@@ -194,7 +194,7 @@ public class RwdUrlLoader {
 
     public boolean shouldOverrideUrl(WebView view, String urlScheme, String urlPath, String urlString,
                                      CusWebViewClient client, Callback<Boolean> history) {
-        if (!rwdWebFragment.isAtRoot()) {
+        if (!rwdWebFragment.isNetworkConnected()) {
             view.stopLoading();
             return true;
         }
@@ -457,7 +457,7 @@ public class RwdUrlLoader {
     }
 
     public void openUrlWithBody(String url, String params) {
-        if (!rwdWebFragment.isAtRoot()) {
+        if (!rwdWebFragment.isNetworkConnected()) {
             return;
         }
 
@@ -481,7 +481,7 @@ public class RwdUrlLoader {
     }
 
     public void loadBackUrl(String url) {
-        if (!rwdWebFragment.isAtRoot()) {
+        if (!rwdWebFragment.isNetworkConnected()) {
             return;
         }
 

@@ -316,7 +316,7 @@ public class RwdWebFragment extends BaseFragment implements RwdView, View.OnClic
 
     @Override
     public void onGoogleLoginCancel() {
-        isAtRoot();
+        isNetworkConnected();
     }
 
     @Override
@@ -612,10 +612,10 @@ public class RwdWebFragment extends BaseFragment implements RwdView, View.OnClic
                                 RwdWebFragment.this.password = pwdText.getText().toString().trim();
 
                                 String account = RwdWebFragment.this.account;
-                                // When not at the root, a connection error is reported and the
+                                // With no connection, a connection error is reported and the
                                 // dialog stays open. The empty-field checks below also keep it
                                 // open, and only a complete login cancels it.
-                                if(!isAtRoot()){
+                                if(!isNetworkConnected()){
                                     presenter.onConnectionError(webViewClient, webView, "");
                                     return;
                                 }

@@ -172,8 +172,8 @@ public class UnLoginFragment extends BaseFragment implements UnLoginView, View.O
      */
     @Override
     public void onLoginClick() {
-        // Taps are ignored unless this fragment is at the root.
-        if(!this.isAtRoot()) return;
+        // Taps are ignored while there is no network connection.
+        if(!this.isNetworkConnected()) return;
         //先驗證帳號和密碼
         String account = this.accountInput.getText().toString().trim();
         String password = this.passwordInput.getText().toString().trim();

@@ -114,12 +114,11 @@ public class TakenDetailFragment extends BaseFragment
   }
 
   /**
-   * Opens the return web page for this order, but only while isAtRoot() holds, so repeated taps
-   * after navigating away are ignored.
+   * Opens the return web page for this order, but only while a network connection is there.
    */
   @Override
   public void onBtnVRtn(final String piID) {
-    if(isAtRoot())
+    if(isNetworkConnected())
     {
       RwdWebFragment f = RwdWebFragment.newInstanceWithOrder(R.id.tabContainer,
           presenter.getPageIdx(), false, RwdAct.TAKEN_RTN, piID);
@@ -131,7 +130,7 @@ public class TakenDetailFragment extends BaseFragment
 
   @Override
   public void onBtnERtnClick(String piID) {
-    if(isAtRoot())
+    if(isNetworkConnected())
     {
       RwdWebFragment f = RwdWebFragment.newInstanceWithOrder(R.id.tabContainer,
           presenter.getPageIdx(), false, RwdAct.TAKEN_RTN, piID);
@@ -154,9 +153,9 @@ public class TakenDetailFragment extends BaseFragment
         , new AlertUtil.OnCusAlertConfirmListener() {
           @Override
           public void onConfirmClick(Dialog alertDialog, View embeddedContentView) {
-            // Checked again on confirm, since the fragment may have navigated away while the
-            // dialog was open.
-            if(isAtRoot() == false) {return;}
+            // Checked again on confirm, since the connection may have gone while the dialog was
+            // open.
+            if(isNetworkConnected() == false) {return;}
             EditText cPhone = (EditText) embeddedContentView.findViewById(R.id.transferPhone);
             EditText cEmail = (EditText) embeddedContentView.findViewById(R.id.transferEmail);
             EditText cRemark = (EditText) embeddedContentView.findViewById(R.id.transferRemark);
@@ -201,7 +200,7 @@ public class TakenDetailFragment extends BaseFragment
         , new AlertUtil.OnCusAlertConfirmListener() {
           @Override
           public void onConfirmClick(Dialog alertDialog, View embeddedContentView) {
-            if(isAtRoot() == false) {return;}
+            if(isNetworkConnected() == false) {return;}
             EditText cPhone = (EditText) embeddedContentView.findViewById(R.id.transferPhone);
             EditText cEmail = (EditText) embeddedContentView.findViewById(R.id.transferEmail);
             EditText cRemark = (EditText) embeddedContentView.findViewById(R.id.transferRemark);
@@ -243,7 +242,7 @@ public class TakenDetailFragment extends BaseFragment
   }
 
   /**
-   * The return request is sent only on confirm and only while isAtRoot() holds. Cancel does
+   * The return request is sent only on confirm and only while a connection is there. Cancel does
    * nothing.
    */
   @Override
@@ -253,7 +252,7 @@ public class TakenDetailFragment extends BaseFragment
         , R.string.confirm, R.string.cancel, new View.OnClickListener() {
           @Override
           public void onClick(View v) {
-            if(isAtRoot() == false) {return;}
+            if(isNetworkConnected() == false) {return;}
             presenter.sendETicketReturn(ticketNo);
           }
         }, new View.OnClickListener() {

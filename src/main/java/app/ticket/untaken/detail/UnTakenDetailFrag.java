@@ -207,9 +207,9 @@ public class UnTakenDetailFrag extends BaseFragment implements UnTakenDetailView
                     @Override
                     public void onClick (View v)
                     {
-                        // The request is sent only if isAtRoot holds at the moment confirm is
-                        // tapped.
-                        if (!isAtRoot()) return;
+                        // The request is sent only if a connection is there at the moment confirm
+                        // is tapped.
+                        if (!isNetworkConnected()) return;
                         // Going through getPresenter uses the presenter current at tap time, which
                         // may differ from the one present when the dialog opened.
                         getPresenter(UnTakenDetailFrag.this).sendERec(ticketKey);
@@ -232,9 +232,9 @@ public class UnTakenDetailFrag extends BaseFragment implements UnTakenDetailView
                     @Override
                     public void onClick (View v)
                     {
-                        // Same rule as the receive dialog: send only if isAtRoot holds when
+                        // Same rule as the receive dialog: send only if a connection is there when
                         // confirm is tapped, using the presenter current at that time.
-                        if (!isAtRoot()) return;
+                        if (!isNetworkConnected()) return;
                         getPresenter(UnTakenDetailFrag.this).sendERtn(ticketKey);
                     }
                 },

@@ -66,7 +66,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * A connection is there.
      */
-    public boolean isAtRoot() {
+    public boolean isNetworkConnected() {
         return NetworkUtil.isConnected(this);
     }
 
