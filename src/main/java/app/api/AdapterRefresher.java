@@ -2,6 +2,8 @@ package app.api;
 
 import android.os.Handler;
 
+import app.common.config.NetworkConfig;
+
 import com.galdador.dadatickets.adapter.myticket.taken.vertical.TakenFrag_2_V_Adpt;
 import com.galdador.dadatickets.adapter.myticket.untaken.vertical.UnTakenFrag_2_V_Adpt;
 import com.galdador.dadatickets.base.BaseActivity;
@@ -16,26 +18,26 @@ public class AdapterRefresher implements Runnable {
 
     public static int refreshInterval = 2000;       //更新間隔 (單位: ms)
 
-    public AdapterRefresher(BaseActivity a, Handler h, TakenFrag_2_V_Adpt adt) {
-        this.activity = a;
-        this.handler = h;
-        this.takenAdapter = adt;
+    public AdapterRefresher(BaseActivity activity, Handler handler, TakenFrag_2_V_Adpt adapter) {
+        this.activity = activity;
+        this.handler = handler;
+        this.takenAdapter = adapter;
     }
 
-    public AdapterRefresher(BaseActivity a, Handler h, UnTakenFrag_2_V_Adpt adt) {
-        this.activity = a;
-        this.handler = h;
-        this.untakenAdapter = adt;
+    public AdapterRefresher(BaseActivity activity, Handler handler, UnTakenFrag_2_V_Adpt adapter) {
+        this.activity = activity;
+        this.handler = handler;
+        this.untakenAdapter = adapter;
     }
 
     @Override
     public void run() {
         if (this.takenAdapter != null) {
-            this.takenAdapter.setCurrentTime(app.common.config.NetworkConfig.getCurrentTime());
+            this.takenAdapter.setCurrentTime(NetworkConfig.getCurrentTime());
             this.takenAdapter.notifyDataSetChanged();
         }
         if (this.untakenAdapter != null) {
-            this.untakenAdapter.setCurrentTime(app.common.config.NetworkConfig.getCurrentTime());
+            this.untakenAdapter.setCurrentTime(NetworkConfig.getCurrentTime());
             this.untakenAdapter.notifyDataSetChanged();
         }
 

@@ -50,11 +50,6 @@ public class GeoCodeLoader
             @Override
             public void onApiAsyncTaskCompleted(String requestId, String requestUrl, BaseRtn rtn)
             {
-                String msg = rtn + " <<";
-
-                msg = rtn.getSTATUS();
-                msg = rtn.getMESSAGE();
-
                 if (!rtn.getSTATUS().equals(ApiStatus.Success.getVal()))
                 {
                     AlertUtil.showToastText(context, rtn.getMESSAGE());

@@ -115,7 +115,7 @@ public class HistoryFetcher {
         paramHis.setAuth(sysTime);
         paramHis.setCs(cs);
 
-        ApiPostTask td1206 = new ApiPostTask(progress, context, Api.getDi0204Url(context), RtnHis.class, new ApiPostTask.ApiAsyncTaskListener() {
+        ApiPostTask di0204 = new ApiPostTask(progress, context, Api.getDi0204Url(context), RtnHis.class, new ApiPostTask.ApiAsyncTaskListener() {
             @Override
             public void onApiAsyncTaskCompleted(String className, String json, BaseRtn rtn) {
                 if (rtn.getSTATUS().equals(ApiStatus.Success.getVal())) {
@@ -135,7 +135,7 @@ public class HistoryFetcher {
                 }
             }
         });
-        td1206.execute(new String[]{paramHis.getParam()});
+        di0204.execute(new String[]{paramHis.getParam()});
     }
 
     private void runHistory(ApiResult progress, String sysTime, String cs, String account, String interfaceTokenId) {

@@ -98,11 +98,10 @@ public class LoginTask {
 
     private String createRequestId() {
         //Request_ID 由裝置碼與系統時間產生
-        String result = DeviceUtil.getDeviceId(activity);
+        String deviceId = DeviceUtil.getDeviceId(activity);
 
         String currentTimeMillis = Long.toString(System.currentTimeMillis());
-        String id = StringUtil.encode(result, currentTimeMillis);
-        return id;
+        return StringUtil.encode(deviceId, currentTimeMillis);
     }
 
     private void fetchSystemTime() {

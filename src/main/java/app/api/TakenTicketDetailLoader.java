@@ -26,17 +26,17 @@ public class TakenTicketDetailLoader
     public String token = "";
     public String account = "";
     public LoadTicketTakenDetailListener listener;
-    public GenericList<RtnTaken.PerformanceBean.TicketBean> tickets2;
+    public GenericList<RtnTaken.PerformanceBean.TicketBean> tickets;
 
-    public ApiResult tickets;
+    public ApiResult dialog;
 
     /**
-     * The account comes from SysPrefer, while the token is passed in. result is only handed to the
+     * The account comes from SysPrefer, while the token is passed in. dialog is only handed to the
      * background task.
      */
-    public TakenTicketDetailLoader(ApiResult result, Context context, String token, LoadTicketTakenDetailListener listener)
+    public TakenTicketDetailLoader(ApiResult dialog, Context context, String token, LoadTicketTakenDetailListener listener)
     {
-        this.tickets = result;
+        this.dialog = dialog;
         this.context = context;
         this.token = token;
         this.account = SysPrefer.getAccount(context);
@@ -47,13 +47,13 @@ public class TakenTicketDetailLoader
 
     private void loadTicketDetails()
     {
-        CusAsyncTask task = new CusAsyncTask<>(tickets, context, null, new CusAsyncTask.TaskListener()
+        CusAsyncTask task = new CusAsyncTask<>(dialog, context, null, new CusAsyncTask.TaskListener()
         {
             @Override
             public void onTaskCompleted(Object rtn)
             {
                 // listener is called without a null check, so one must be supplied.
-                listener.onLoadTakenCompleted(tickets2);
+                listener.onLoadTakenCompleted(tickets);
             }
 
             @Override
@@ -61,12 +61,12 @@ public class TakenTicketDetailLoader
             {
                 // Each run creates a new list and replaces the field, so the listener receives
                 // this run's list.
-                tickets2 = new GenericList<>(RtnTaken.PerformanceBean.TicketBean.class);
+                tickets = new GenericList<>(RtnTaken.PerformanceBean.TicketBean.class);
 
-                BaseSqlActivity.loadTakenTickets(context, account, token, tickets2);
+                BaseSqlActivity.loadTakenTickets(context, account, token, tickets);
 
                 // true sorts ascending, which puts the earliest order time first.
-                sortTickets(tickets2, true);
+                sortTickets(tickets, true);
 
                 return null;
             }

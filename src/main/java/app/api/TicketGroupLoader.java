@@ -2,6 +2,8 @@ package app.api;
 
 import android.content.Context;
 
+import app.common.api.ApiResult;
+
 import com.galdador.dadatickets.async.CusAsyncTask;
 import com.galdador.dadatickets.base.BaseSqlActivity;
 import com.galdador.dadatickets.interfaces.LoadTicketListener;
@@ -18,7 +20,7 @@ import java.util.Date;
 
 public class TicketGroupLoader {
 
-    public app.common.api.ApiResult dialog;
+    public ApiResult dialog;
     public Context context;
     public String userAccount = "";
     public LoadTicketListener listener;
@@ -26,11 +28,11 @@ public class TicketGroupLoader {
     public GenericList<TakenTicketGroup> takenGroups;
     public GenericList<UnTakenTicketGroup> untakenGroups;
 
-    public TicketGroupLoader(app.common.api.ApiResult d, Context c, LoadTicketListener l) {
-        this.dialog = d;
-        this.context = c;
+    public TicketGroupLoader(ApiResult dialog, Context context, LoadTicketListener listener) {
+        this.dialog = dialog;
+        this.context = context;
         this.userAccount = SysPrefer.getAccount(this.context);
-        this.listener = l;
+        this.listener = listener;
         this.loadTickets();
     }
 
@@ -62,15 +64,15 @@ public class TicketGroupLoader {
     private void sortUntakenGroups(GenericList<UnTakenTicketGroup> ts, final boolean ascending) {
         Collections.sort(ts, new Comparator<UnTakenTicketGroup>() {
             @Override
-            public int compare(UnTakenTicketGroup v0, UnTakenTicketGroup v1) {
-                if (v0.getStart_time() == null || v1.getStart_time() == null) {
+            public int compare(UnTakenTicketGroup group0, UnTakenTicketGroup group1) {
+                if (group0.getStart_time() == null || group1.getStart_time() == null) {
                     return 0;
                 }
-                if (v0.getStart_time().isEmpty() || v1.getStart_time().isEmpty()) {
+                if (group0.getStart_time().isEmpty() || group1.getStart_time().isEmpty()) {
                     return 0;
                 }
-                Date date0 = TimeUtil.parseDate("yyyy/MM/dd HH:mm", v0.getStart_time());
-                Date date1 = TimeUtil.parseDate("yyyy/MM/dd HH:mm", v1.getStart_time());
+                Date date0 = TimeUtil.parseDate("yyyy/MM/dd HH:mm", group0.getStart_time());
+                Date date1 = TimeUtil.parseDate("yyyy/MM/dd HH:mm", group1.getStart_time());
                 if (ascending) {
                     return (date0.compareTo(date1));       //由小到大
                 } else {
@@ -83,15 +85,15 @@ public class TicketGroupLoader {
     private void sortTakenGroups(GenericList<TakenTicketGroup> ts, final boolean ascending) {
         Collections.sort(ts, new Comparator<TakenTicketGroup>() {
             @Override
-            public int compare(TakenTicketGroup v0, TakenTicketGroup v1) {
-                if (v0.getStart_time() == null || v1.getStart_time() == null) {
+            public int compare(TakenTicketGroup group0, TakenTicketGroup group1) {
+                if (group0.getStart_time() == null || group1.getStart_time() == null) {
                     return 0;
                 }
-                if (v0.getStart_time().isEmpty() || v1.getStart_time().isEmpty()) {
+                if (group0.getStart_time().isEmpty() || group1.getStart_time().isEmpty()) {
                     return 0;
                 }
-                Date date0 = TimeUtil.parseDate("yyyy/MM/dd HH:mm", v0.getStart_time());
-                Date date1 = TimeUtil.parseDate("yyyy/MM/dd HH:mm", v1.getStart_time());
+                Date date0 = TimeUtil.parseDate("yyyy/MM/dd HH:mm", group0.getStart_time());
+                Date date1 = TimeUtil.parseDate("yyyy/MM/dd HH:mm", group1.getStart_time());
                 if (ascending) {
                     return (date0.compareTo(date1));       //由小到大
                 } else {

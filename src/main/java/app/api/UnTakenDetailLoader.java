@@ -2,6 +2,8 @@ package app.api;
 
 import android.content.Context;
 
+import app.common.api.ApiResult;
+
 import com.galdador.dadatickets.async.CusAsyncTask;
 import com.galdador.dadatickets.base.BaseSqlActivity;
 import com.galdador.dadatickets.interfaces.LoadTicketUnTakenDetailListener;
@@ -16,7 +18,7 @@ import java.util.Date;
 
 public class UnTakenDetailLoader {
 
-    public app.common.api.ApiResult dialog;
+    public ApiResult dialog;
     public Context context;
     public String ticketId = "";
     public String userAccount = "";
@@ -24,12 +26,12 @@ public class UnTakenDetailLoader {
 
     public GenericList<RtnUnTaken.PerformanceBean.TicketBean> tickets;
 
-    public UnTakenDetailLoader(app.common.api.ApiResult d, Context c, String ticketId, LoadTicketUnTakenDetailListener l) {
-        this.dialog = d;
-        this.context = c;
+    public UnTakenDetailLoader(ApiResult dialog, Context context, String ticketId, LoadTicketUnTakenDetailListener listener) {
+        this.dialog = dialog;
+        this.context = context;
         this.ticketId = ticketId;
         this.userAccount = SysPrefer.getAccount(this.context);
-        this.listener = l;
+        this.listener = listener;
         this.loadUnTakenDetail();
     }
 
@@ -54,15 +56,15 @@ public class UnTakenDetailLoader {
     private void sortTickets(GenericList<RtnUnTaken.PerformanceBean.TicketBean> ts, final boolean ascending) {
         Collections.sort(ts, new Comparator<RtnUnTaken.PerformanceBean.TicketBean>() {
             @Override
-            public int compare(RtnUnTaken.PerformanceBean.TicketBean v0, RtnUnTaken.PerformanceBean.TicketBean v1) {
-                if (v0.getOrder_time() == null || v1.getOrder_time() == null) {
+            public int compare(RtnUnTaken.PerformanceBean.TicketBean ticket0, RtnUnTaken.PerformanceBean.TicketBean ticket1) {
+                if (ticket0.getOrder_time() == null || ticket1.getOrder_time() == null) {
                     return 0;
                 }
-                if (v0.getOrder_time().isEmpty() || v1.getOrder_time().isEmpty()) {
+                if (ticket0.getOrder_time().isEmpty() || ticket1.getOrder_time().isEmpty()) {
                     return 0;
                 }
-                Date date0 = TimeUtil.parseDate("yyyy/MM/dd HH:mm", v0.getOrder_time());
-                Date date1 = TimeUtil.parseDate("yyyy/MM/dd HH:mm", v1.getOrder_time());
+                Date date0 = TimeUtil.parseDate("yyyy/MM/dd HH:mm", ticket0.getOrder_time());
+                Date date1 = TimeUtil.parseDate("yyyy/MM/dd HH:mm", ticket1.getOrder_time());
                 if (ascending) {
                     return (date0.compareTo(date1));       //由小到大
                 } else {

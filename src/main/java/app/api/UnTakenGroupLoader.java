@@ -2,6 +2,8 @@ package app.api;
 
 import android.content.Context;
 
+import app.common.api.ApiResult;
+
 import com.galdador.dadatickets.async.CusAsyncTask;
 import com.galdador.dadatickets.base.BaseSqlActivity;
 import com.galdador.dadatickets.interfaces.LoadTicketUnTakenListener;
@@ -16,18 +18,18 @@ import java.util.Date;
 
 public class UnTakenGroupLoader {
 
-    public app.common.api.ApiResult dialog;
+    public ApiResult dialog;
     public Context context;
     public String userAccount = "";
     public LoadTicketUnTakenListener listener;
 
     public GenericList<UnTakenTicketGroup> untakenGroups;
 
-    public UnTakenGroupLoader(app.common.api.ApiResult d, Context c, LoadTicketUnTakenListener l) {
-        this.dialog = d;
-        this.context = c;
+    public UnTakenGroupLoader(ApiResult dialog, Context context, LoadTicketUnTakenListener listener) {
+        this.dialog = dialog;
+        this.context = context;
         this.userAccount = SysPrefer.getAccount(this.context);
-        this.listener = l;
+        this.listener = listener;
         this.loadUntakenGroups();
     }
 
@@ -52,15 +54,15 @@ public class UnTakenGroupLoader {
     private void sortUntakenGroups(GenericList<UnTakenTicketGroup> ts, final boolean ascending) {
         Collections.sort(ts, new Comparator<UnTakenTicketGroup>() {
             @Override
-            public int compare(UnTakenTicketGroup v0, UnTakenTicketGroup v1) {
-                if (v0.getStart_time() == null || v1.getStart_time() == null) {
+            public int compare(UnTakenTicketGroup group0, UnTakenTicketGroup group1) {
+                if (group0.getStart_time() == null || group1.getStart_time() == null) {
                     return 0;
                 }
-                if (v0.getStart_time().isEmpty() || v1.getStart_time().isEmpty()) {
+                if (group0.getStart_time().isEmpty() || group1.getStart_time().isEmpty()) {
                     return 0;
                 }
-                Date date0 = TimeUtil.parseDate("yyyy/MM/dd HH:mm", v0.getStart_time());
-                Date date1 = TimeUtil.parseDate("yyyy/MM/dd HH:mm", v1.getStart_time());
+                Date date0 = TimeUtil.parseDate("yyyy/MM/dd HH:mm", group0.getStart_time());
+                Date date1 = TimeUtil.parseDate("yyyy/MM/dd HH:mm", group1.getStart_time());
                 if (ascending) {
                     return (date0.compareTo(date1));       //由小到大
                 } else {

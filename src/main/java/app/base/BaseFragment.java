@@ -1,6 +1,7 @@
 package app.base;
 
 import android.content.Context;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -99,9 +100,9 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public boolean isFragmentVisible() {
-        // 0 is View.VISIBLE. All four checks must pass, so a fragment that is added but hidden, or
+        // All four checks must pass, so a fragment that is added but hidden, or
         // has no view yet, counts as not visible.
-        return this.isAdded() && !this.isHidden() && this.getView() != null && this.getView().getVisibility() == 0;
+        return this.isAdded() && !this.isHidden() && this.getView() != null && this.getView().getVisibility() == View.VISIBLE;
     }
 
     public boolean canNavigate() {
@@ -121,8 +122,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void refreshActivity() {
-        Context context = this.activity;
-        ((BaseActivity) context).refreshActivity(context);
+        ((BaseActivity) this.activity).refreshActivity(this.activity);
     }
 
     public void resetTabs() {
@@ -199,12 +199,12 @@ public abstract class BaseFragment extends Fragment {
         ((MainActivity) this.activity).setTabBarVisible(visible);
     }
 
-    public void setTabWithAnim(boolean firstFlag, boolean secondFlag, int first, int second, int third, int fourth, int fifth, BaseTabActivity.OnTabAnimListener listener) {
+    public void setTabWithAnim(boolean isAnim, boolean isCurrTab, int tabViewId, int titleRes, int icon, int textColor, int bgColor, BaseTabActivity.OnTabAnimListener listener) {
         if (!this.isAdded()) {
             return;
         }
 
-        ((BaseTabActivity) this.activity).setupTabView(firstFlag, secondFlag, first, second, third, fourth, fifth, listener);
+        ((BaseTabActivity) this.activity).setupTabView(isAnim, isCurrTab, tabViewId, titleRes, icon, textColor, bgColor, listener);
     }
 
     public void setActionBarVisible(boolean visible) {

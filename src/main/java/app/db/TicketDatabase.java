@@ -167,7 +167,7 @@ public class TicketDatabase {
 
     // After the third failure, the last SQLiteException is kept as the cause. The directory
     // ownership and stat details are added to help explain the failure.
-    throw new RuntimeException(new StringBuilder().append("Failed to open database in three tries.\n").append(describeDirectories(context)).toString(), lastException);
+    throw new RuntimeException("Failed to open database in three tries.\n" + describeDirectories(context), lastException);
   }
 
   public static void closeCursor(Cursor c) {
@@ -285,14 +285,14 @@ public class TicketDatabase {
    */
   public void deleteTakenByAccount(String account) {
     String where = "account = ?";
-    String[] whereArgs = {String.valueOf(StringCipher.encrypt(NetworkUtil.normalize(account)))};
+    String[] whereArgs = {StringCipher.encrypt(NetworkUtil.normalize(account))};
     db.delete("TakenPerfor", where, whereArgs);
     db.delete("TakenTicket",  where, whereArgs);
   }
 
   public void deleteUnTakenByAccount(String account) {
     String where = "account = ?";
-    String[] whereArgs = {String.valueOf(StringCipher.encrypt(NetworkUtil.normalize(account)))};
+    String[] whereArgs = {StringCipher.encrypt(NetworkUtil.normalize(account))};
     db.delete("UnTakenPerfor", where, whereArgs);
     db.delete("UnTakenTicket", where, whereArgs);
   }
@@ -304,7 +304,7 @@ public class TicketDatabase {
     // Both arguments are encrypted before comparing. A match needs the same input to encrypt to
     // the same stored text as it did when inserted.
     String sql = "select * from TakenTicket where performance_id = ? and account=?";
-    return db.rawQuery(sql, new String[] {String.valueOf(StringCipher.encrypt(NetworkUtil.normalize(performance_id))), String.valueOf(StringCipher.encrypt(NetworkUtil.normalize(account)))});
+    return db.rawQuery(sql, new String[] {StringCipher.encrypt(NetworkUtil.normalize(performance_id)), StringCipher.encrypt(NetworkUtil.normalize(account))});
   }
 
   /**
@@ -315,7 +315,7 @@ public class TicketDatabase {
     // tickets from other accounts with the same performance_id out of gcount. order_time is a bare
     // column under GROUP BY, so SQLite takes it from one ticket row of the group.
     String sql = "select a.*, b.order_time, count(b.performance_id) as gcount from TakenPerfor a inner join TakenTicket b on a.performance_id = b.performance_id and a.account = b.account where a.account=? group by a.performance_id";
-    return db.rawQuery(sql, new String[] {String.valueOf(StringCipher.encrypt(NetworkUtil.normalize(account)))});
+    return db.rawQuery(sql, new String[] {StringCipher.encrypt(NetworkUtil.normalize(account))});
   }
 
   /**
@@ -323,8 +323,8 @@ public class TicketDatabase {
    */
   public Cursor queryUnTakenTickets(String performance_id, String account) {
     String sql = "select * from UnTakenTicket where performance_id = ? and account=?";
-    return db.rawQuery(sql, new String[] {String.valueOf(StringCipher.encrypt(NetworkUtil.normalize(performance_id))),
-            String.valueOf(StringCipher.encrypt(NetworkUtil.normalize(account)))});
+    return db.rawQuery(sql, new String[] {StringCipher.encrypt(NetworkUtil.normalize(performance_id)),
+            StringCipher.encrypt(NetworkUtil.normalize(account))});
   }
 
   /**
@@ -334,7 +334,7 @@ public class TicketDatabase {
     // Same shape as queryTakenPerformances: gcount is the ticket count per performance, and
     // performances without tickets are left out.
     String sql = "select a.*, b.order_time, count(b.performance_id) as gcount from UnTakenPerfor a inner join UnTakenTicket b on a.performance_id = b.performance_id and a.account = b.account where a.account=? group by a.performance_id";
-    return db.rawQuery(sql, new String[] {String.valueOf(StringCipher.encrypt(NetworkUtil.normalize(account)))});
+    return db.rawQuery(sql, new String[] {StringCipher.encrypt(NetworkUtil.normalize(account))});
   }
 
   /**
@@ -488,9 +488,6 @@ public class TicketDatabase {
     String mail_sn = val.getMail_sn();
     String rockNo = val.getRockNo();
     String get_method_no = val.getGet_method_no();
-    val.getTotal_amount();
-    val.getNotice_msg2();
-    val.getNotice_msg3();
 
     ContentValues cv = new ContentValues();
     cv.put("performance_no", encryptValue(performance_no));

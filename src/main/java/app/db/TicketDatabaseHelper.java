@@ -32,8 +32,8 @@ public class TicketDatabaseHelper extends SQLiteOpenHelper {
      * when a table was never made.
      */
     private void dropTables(SQLiteDatabase db) {
-        String[] TABLE_NAME = {"TakenPerfor", "TakenTicket", "UnTakenPerfor", "UnTakenTicket"};
-        for (String table : TABLE_NAME) {
+        String[] tableNames = {"TakenPerfor", "TakenTicket", "UnTakenPerfor", "UnTakenTicket"};
+        for (String table : tableNames) {
             db.execSQL("DROP TABLE IF EXISTS " + table);
         }
     }
@@ -154,12 +154,8 @@ public class TicketDatabaseHelper extends SQLiteOpenHelper {
             try{
                 // SQLite refuses ADD COLUMN with NOT NULL unless a non-null default is given.
                 // Existing rows get the empty string.
-                String state =
-                        "ALTER TABLE TakenTicket ADD COLUMN ticket_format text NOT NULL DEFAULT ''";
-                db.execSQL(state);
-            }catch (Exception e){
-                String message = ""+e+"<";
-            }
+                db.execSQL("ALTER TABLE TakenTicket ADD COLUMN ticket_format text NOT NULL DEFAULT ''");
+            }catch (Exception e){ }
         }
     }
 

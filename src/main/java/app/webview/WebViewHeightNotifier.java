@@ -22,14 +22,14 @@ public class WebViewHeightNotifier implements ViewTreeObserver.OnGlobalLayoutLis
 
 	@Override
 	public void onGlobalLayout() {
-		Rect webRect = new Rect();
-		Rect frameRect = new Rect();
+		Rect visibleFrameRect = new Rect();
+		Rect hitRect = new Rect();
 
-		webView.getWindowVisibleDisplayFrame(webRect);
+		webView.getWindowVisibleDisplayFrame(visibleFrameRect);
 
-		webView.getHitRect(frameRect);
-		int hitRectHeight = frameRect.bottom - frameRect.top;
-		int frameHeight = webRect.bottom - webRect.top;
+		webView.getHitRect(hitRect);
+		int hitRectHeight = hitRect.bottom - hitRect.top;
+		int frameHeight = visibleFrameRect.bottom - visibleFrameRect.top;
 
 		// The page is called only when either height changes. Both fields start at 0, so the first
 		// non-zero layout always fires, for example "javascript:heightChange(800 , 1200)".
@@ -37,8 +37,7 @@ public class WebViewHeightNotifier implements ViewTreeObserver.OnGlobalLayoutLis
 			lastHitHeight = hitRectHeight;
 			lastFrameHeight = frameHeight;
 
-			String str = String.format("javascript:heightChange(%1$d , %2$d)", hitRectHeight, frameHeight);
-			webView.loadUrl(str);
+			webView.loadUrl(String.format("javascript:heightChange(%1$d , %2$d)", hitRectHeight, frameHeight));
 		}
 	}
 }
