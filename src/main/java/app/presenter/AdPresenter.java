@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import app.client.feature.fragment.ad.AdFragment;
 import app.util.core.Callback;
@@ -55,9 +56,7 @@ public class AdPresenter {
     }
 
     public void reportNetworkError(CusWebViewClient client, WebView view, String failingUrl) {
-        final int NET_ERR_INTERNET_DISCONNECTED = -2;
-        final String NET_ERR_INTERNET_DISCONNECTED_STR = "net::ERR_INTERNET_DISCONNECTED";
-        client.getClient().onReceivedError(view, NET_ERR_INTERNET_DISCONNECTED, NET_ERR_INTERNET_DISCONNECTED_STR, failingUrl);
+        client.getClient().onReceivedError(view, WebViewClient.ERROR_HOST_LOOKUP, "net::ERR_INTERNET_DISCONNECTED", failingUrl);
     }
 
     /**
@@ -110,7 +109,7 @@ public class AdPresenter {
     /**
      * 攔截網址：無網路時回報錯誤，廣告連結交由畫面處理，其餘記錄後於WebView載入
      */
-    public boolean handleUrlLoading(WebView view, String failingUrl, String url, String originUrl, CusWebViewClient client,Callback<Boolean> callback) {
+    public boolean handleUrlLoading(WebView view, String scheme, String host, String originUrl, CusWebViewClient client,Callback<Boolean> callback) {
         // Every path returns true, so the WebView never loads a URL by itself. While offline,
         // loading stops and the error is reported for originUrl.
         if (!adFragment.isNetworkAvailable()) {

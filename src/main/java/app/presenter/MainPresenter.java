@@ -100,24 +100,23 @@ public class MainPresenter {
     /**
      * <p>從背景被啟動 或 目前正在運作時保有開啟的Intent，由此func處理</p>
      *
-     * @param i 外部事件傳遞資訊
+     * @param intent 外部事件傳遞資訊
      * @param deepLinkInfo 外部事件解析結果
      */
-    private void handleExtras(Intent i, Callback<String> deepLinkInfo) {
-        String description = i + " <<";
-        if (i == null)
+    private void handleExtras(Intent intent, Callback<String> deepLinkInfo) {
+        if (intent == null)
             return;
 
-        if (i.getExtras() == null) {
+        if (intent.getExtras() == null) {
             return;
         }
-        Bundle extras = i.getExtras();
+        Bundle extras = intent.getExtras();
         if (extras == null) {
             return;
         }
 
         // 處理推撥訊息
-        if (i.hasExtra(AdFragment.EXTRA_MESSAGE)) {
+        if (intent.hasExtra(AdFragment.EXTRA_MESSAGE)) {
             final String msg = extras.getString(AdFragment.EXTRA_MESSAGE, "");
             deepLinkInfo.set(msg);
         }

@@ -11,8 +11,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
-import androidx.fragment.app.Fragment;
-
 import app.api.LoginTask;
 
 import app.rwd.RwdWebFragment;
@@ -70,7 +68,7 @@ public class RwdUrlLoader {
     public RwdUrlLoader(BaseActivity activity, RwdWebFragment rwdWebFragment) {
         this.activity = activity;
         this.rwdWebFragment = rwdWebFragment;
-        this.rwdView = (RwdView) rwdWebFragment;
+        this.rwdView = rwdWebFragment;
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -112,7 +110,6 @@ public class RwdUrlLoader {
     }
 
     public void onViewDestroy() {
-        RwdWebFragment rwdWebFragment = this.rwdWebFragment;
         if (rwdWebFragment == null) {
             return;
         }
@@ -132,16 +129,15 @@ public class RwdUrlLoader {
             return;
         }
 
-        RwdWebFragment frg = rwdWebFragment;
-        if (frg == null) {
+        if (rwdWebFragment == null) {
             return;
         }
 
-        if (frg.webView != null) {
-            frg.webView.loadUrl("");
-            frg.webView.stopLoading();
+        if (rwdWebFragment.webView != null) {
+            rwdWebFragment.webView.loadUrl("");
+            rwdWebFragment.webView.stopLoading();
 
-            WebUtil.destroyWebView(activity, frg.webView, false, true);
+            WebUtil.destroyWebView(activity, rwdWebFragment.webView, false, true);
         }
     }
 
@@ -192,14 +188,12 @@ public class RwdUrlLoader {
         }
     }
 
-    public boolean shouldOverrideUrl(WebView view, String urlScheme, String urlPath, String urlString,
+    public boolean shouldOverrideUrl(WebView view, String urlScheme, String urlHost, String urlString,
                                      CusWebViewClient client, Callback<Boolean> history) {
         if (!rwdWebFragment.isNetworkConnected()) {
             view.stopLoading();
             return true;
         }
-
-        boolean production = Api.isProduction;
 
         if (handleIntentUrl(view, urlString)) {
             return true;
@@ -207,7 +201,7 @@ public class RwdUrlLoader {
 
         // urls outside the shop hosts are handed to the view
         if (!isShopUrl(urlString)
-                || (urlPath != null && urlPath.toLowerCase().equals("www.portal.example"))) {
+                || (urlHost != null && urlHost.toLowerCase().equals("www.portal.example"))) {
             rwdView.onWebDetectUnknowDomain(urlString);
             return true;
         }
@@ -252,28 +246,28 @@ public class RwdUrlLoader {
                 } else if (rwdWebFragment.isBackEnabled()) {
 
                     String cache_Account = SysPrefer.getMemberId(activity);
-                    String cache_Name = SysPrefer.getToken(activity);
-                    String cache_email = SysPrefer.getGid(activity);
-                    String cache_IMEI = SysPrefer.getAccessToken(activity);
-                    logParams(cache_Account,cache_Name,cache_email,cache_IMEI);
+                    String cache_token = SysPrefer.getToken(activity);
+                    String cache_gid = SysPrefer.getGid(activity);
+                    String cache_accessToken = SysPrefer.getAccessToken(activity);
+                    logParams(cache_Account,cache_token,cache_gid,cache_accessToken);
                     String userEnc = "";
-                    String emailEnc = "";
-                    String nameEnc = "";
-                    String imeiEnc= "";
+                    String gidEnc = "";
+                    String tokenEnc = "";
+                    String accessTokenEnc= "";
                     String type = "auto";
                     String typeEnc = "";
                     String params = "";
 
                     try {
                         userEnc = cache_Account.isEmpty() ? "" : URLEncoder.encode(StringCipher.encrypt(cache_Account), "UTF-8");
-                        nameEnc = cache_Name.isEmpty() ? "" : URLEncoder.encode(StringCipher.encrypt(cache_Name), "UTF-8");
-                        emailEnc = cache_email.isEmpty() ? "" : URLEncoder.encode(StringCipher.encrypt(cache_email), "UTF-8");
-                        imeiEnc = cache_IMEI.isEmpty() ? "" : URLEncoder.encode(StringCipher.encrypt(cache_IMEI), "UTF-8");
+                        tokenEnc = cache_token.isEmpty() ? "" : URLEncoder.encode(StringCipher.encrypt(cache_token), "UTF-8");
+                        gidEnc = cache_gid.isEmpty() ? "" : URLEncoder.encode(StringCipher.encrypt(cache_gid), "UTF-8");
+                        accessTokenEnc = cache_accessToken.isEmpty() ? "" : URLEncoder.encode(StringCipher.encrypt(cache_accessToken), "UTF-8");
                         typeEnc = type.isEmpty()? "" : URLEncoder.encode(StringCipher.encrypt(type), "UTF-8");
                         params += "&u=" + userEnc;
-                        params += "&t=" + nameEnc;
-                        params += "&g=" + emailEnc;
-                        params += "&at=" + imeiEnc;
+                        params += "&t=" + tokenEnc;
+                        params += "&g=" + gidEnc;
+                        params += "&at=" + accessTokenEnc;
                         params += "&_type=" + typeEnc;
                     }catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
@@ -422,14 +416,14 @@ public class RwdUrlLoader {
             }
 
             @Override
-            public void onModifyMem(RtnLogin me, String username, String password,
+            public void onModifyMem(RtnLogin rtnLogin, String username, String password,
                                     String parmAfterLogin) {
-                getView(RwdUrlLoader.this).onModifyMem(me, username, password, parmAfterLogin);
+                getView(RwdUrlLoader.this).onModifyMem(rtnLogin, username, password, parmAfterLogin);
             }
 
             @Override
-            public void onOpenBrowser(RtnLogin me) {
-                getView(RwdUrlLoader.this).onOpenBrowser(me);
+            public void onOpenBrowser(RtnLogin rtnLogin) {
+                getView(RwdUrlLoader.this).onOpenBrowser(rtnLogin);
             }
         });
     }
@@ -451,7 +445,7 @@ public class RwdUrlLoader {
         rwdView.onProcUrlCompleted(null, request);
     }
 
-    private void logParams(String cache_Account,String cache_Name,String cache_email,String cache_IMEI) {
+    private void logParams(String cache_Account,String cache_token,String cache_gid,String cache_accessToken) {
         if (Api.isProduction) {
         }
     }
@@ -461,12 +455,11 @@ public class RwdUrlLoader {
             return;
         }
 
-        Fragment frg = rwdWebFragment;
-        if (frg == null) {
+        if (rwdWebFragment == null) {
             return;
         }
 
-        if (!frg.isAdded()) {
+        if (!rwdWebFragment.isAdded()) {
             return;
         }
 
@@ -485,18 +478,17 @@ public class RwdUrlLoader {
             return;
         }
 
-        Fragment frg = rwdWebFragment;
-        if (frg == null) {
+        if (rwdWebFragment == null) {
             return;
         }
 
-        if (!frg.isAdded()) {
+        if (!rwdWebFragment.isAdded()) {
             return;
         }
 
         String userEnc = "";
         String tokenEnc = "";
-        String imeiEnc = "";
+        String accessTokenEnc = "";
 
         LoadRequest request = new LoadRequest();
         request.url = url;
@@ -505,14 +497,14 @@ public class RwdUrlLoader {
         try {
             String cache_Account = SysPrefer.getMemberId(activity);
             String cache_token = SysPrefer.getToken(activity);
-            String cache_IMEI = SysPrefer.getAccessToken(activity);
+            String cache_accessToken = SysPrefer.getAccessToken(activity);
             userEnc = cache_Account.isEmpty() ? "" : URLEncoder.encode(StringCipher.encrypt(cache_Account), "UTF-8");
             tokenEnc = cache_token.isEmpty() ? "" : URLEncoder.encode(StringCipher.encrypt(cache_token), "UTF-8");
-            imeiEnc = cache_IMEI.isEmpty() ? "" : URLEncoder.encode(StringCipher.encrypt(cache_IMEI), "UTF-8");
+            accessTokenEnc = cache_accessToken.isEmpty() ? "" : URLEncoder.encode(StringCipher.encrypt(cache_accessToken), "UTF-8");
             String version = PageUtil.getAppVersionName(activity);
             request.params += "&u=" + userEnc;
             request.params += "&t=" + tokenEnc;
-            request.params += "&at=" + imeiEnc;
+            request.params += "&at=" + accessTokenEnc;
             request.params += "&av=" + version;
             request.params += "&mtp=android";
         } catch (Exception e) {
@@ -552,22 +544,22 @@ public class RwdUrlLoader {
             String userEnc = "";
             String tokenEnc = "";
             String gidEnc = "";
-            String imeiEnc = "";
+            String accessTokenEnc = "";
             String params = "";
             try {
                 String cache_Account = SysPrefer.getMemberId(activity);
-                String cache_Name = SysPrefer.getToken(activity);
-                String cache_email = SysPrefer.getGid(activity);
-                String cache_IMEI = SysPrefer.getAccessToken(activity);
-                logParams(cache_Account,cache_Name,cache_email,cache_IMEI);
+                String cache_token = SysPrefer.getToken(activity);
+                String cache_gid = SysPrefer.getGid(activity);
+                String cache_accessToken = SysPrefer.getAccessToken(activity);
+                logParams(cache_Account,cache_token,cache_gid,cache_accessToken);
                 userEnc = cache_Account.isEmpty() ? "" : URLEncoder.encode(StringCipher.encrypt(cache_Account), "UTF-8");
-                tokenEnc = cache_Name.isEmpty() ? "" : URLEncoder.encode(StringCipher.encrypt(cache_Name), "UTF-8");
-                gidEnc = cache_email.isEmpty() ? "" : URLEncoder.encode(StringCipher.encrypt(cache_email), "UTF-8");
-                imeiEnc = cache_IMEI.isEmpty() ? "" : URLEncoder.encode(StringCipher.encrypt(cache_IMEI), "UTF-8");
+                tokenEnc = cache_token.isEmpty() ? "" : URLEncoder.encode(StringCipher.encrypt(cache_token), "UTF-8");
+                gidEnc = cache_gid.isEmpty() ? "" : URLEncoder.encode(StringCipher.encrypt(cache_gid), "UTF-8");
+                accessTokenEnc = cache_accessToken.isEmpty() ? "" : URLEncoder.encode(StringCipher.encrypt(cache_accessToken), "UTF-8");
                 params += "&u=" + userEnc;
                 params += "&t=" + tokenEnc;
                 params += "&g=" + gidEnc;
-                params += "&at=" + imeiEnc;
+                params += "&at=" + accessTokenEnc;
             }catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -595,22 +587,22 @@ public class RwdUrlLoader {
             String userEnc = "";
             String tokenEnc = "";
             String gidEnc = "";
-            String imeiEnc = "";
+            String accessTokenEnc = "";
             String params = "";
             try {
                 String cache_Account = SysPrefer.getMemberId(activity);
-                String cache_Name = SysPrefer.getToken(activity);
-                String cache_email = SysPrefer.getGid(activity);
-                String cache_IMEI = SysPrefer.getAccessToken(activity);
-                logParams(cache_Account,cache_Name,cache_email,cache_IMEI);
+                String cache_token = SysPrefer.getToken(activity);
+                String cache_gid = SysPrefer.getGid(activity);
+                String cache_accessToken = SysPrefer.getAccessToken(activity);
+                logParams(cache_Account,cache_token,cache_gid,cache_accessToken);
                 userEnc = cache_Account.isEmpty() ? "" : URLEncoder.encode(StringCipher.encrypt(cache_Account), "UTF-8");
-                tokenEnc = cache_Name.isEmpty() ? "" : URLEncoder.encode(StringCipher.encrypt(cache_Name), "UTF-8");
-                gidEnc = cache_email.isEmpty() ? "" : URLEncoder.encode(StringCipher.encrypt(cache_email), "UTF-8");
-                imeiEnc = cache_IMEI.isEmpty() ? "" : URLEncoder.encode(StringCipher.encrypt(cache_IMEI), "UTF-8");
+                tokenEnc = cache_token.isEmpty() ? "" : URLEncoder.encode(StringCipher.encrypt(cache_token), "UTF-8");
+                gidEnc = cache_gid.isEmpty() ? "" : URLEncoder.encode(StringCipher.encrypt(cache_gid), "UTF-8");
+                accessTokenEnc = cache_accessToken.isEmpty() ? "" : URLEncoder.encode(StringCipher.encrypt(cache_accessToken), "UTF-8");
                 params += "&u=" + userEnc;
                 params += "&t=" + tokenEnc;
                 params += "&g=" + gidEnc;
-                params += "&at=" + imeiEnc;
+                params += "&at=" + accessTokenEnc;
                 params += "&oi=" + URLEncoder.encode(StringCipher.encrypt(orderNumber), "UTF-8");
             }catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
@@ -631,18 +623,18 @@ public class RwdUrlLoader {
         String userEnc = "";
         String tokenEnc = "";
         String gidEnc = "";
-        String imeiEnc = "";
+        String accessTokenEnc = "";
         String params = "";
         try {
             logParams(memberId, token, gid, accessToken);
             userEnc = memberId.isEmpty() ? "" : URLEncoder.encode(StringCipher.encrypt(memberId), "UTF-8");
             tokenEnc = token.isEmpty() ? "" : URLEncoder.encode(StringCipher.encrypt(token), "UTF-8");
             gidEnc = gid.isEmpty() ? "" : URLEncoder.encode(StringCipher.encrypt(gid), "UTF-8");
-            imeiEnc = accessToken.isEmpty() ? "" : URLEncoder.encode(StringCipher.encrypt(accessToken), "UTF-8");
+            accessTokenEnc = accessToken.isEmpty() ? "" : URLEncoder.encode(StringCipher.encrypt(accessToken), "UTF-8");
             params += "&u=" + userEnc;
             params += "&t=" + tokenEnc;
             params += "&g=" + gidEnc;
-            params += "&at=" + imeiEnc;
+            params += "&at=" + accessTokenEnc;
         }catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -658,22 +650,22 @@ public class RwdUrlLoader {
             String userEnc = "";
             String tokenEnc = "";
             String gidEnc = "";
-            String imeiEnc = "";
+            String accessTokenEnc = "";
             String params = "";
             try {
                 String cache_Account = SysPrefer.getMemberId(activity);
-                String cache_Name = SysPrefer.getToken(activity);
-                String cache_email = SysPrefer.getGid(activity);
-                String cache_IMEI = SysPrefer.getAccessToken(activity);
-                logParams(cache_Account,cache_Name,cache_email,cache_IMEI);
+                String cache_token = SysPrefer.getToken(activity);
+                String cache_gid = SysPrefer.getGid(activity);
+                String cache_accessToken = SysPrefer.getAccessToken(activity);
+                logParams(cache_Account,cache_token,cache_gid,cache_accessToken);
                 userEnc = cache_Account.isEmpty() ? "" : URLEncoder.encode(StringCipher.encrypt(cache_Account), "UTF-8");
-                tokenEnc = cache_Name.isEmpty() ? "" : URLEncoder.encode(StringCipher.encrypt(cache_Name), "UTF-8");
-                gidEnc = cache_email.isEmpty() ? "" : URLEncoder.encode(StringCipher.encrypt(cache_email), "UTF-8");
-                imeiEnc = cache_IMEI.isEmpty() ? "" : URLEncoder.encode(StringCipher.encrypt(cache_IMEI), "UTF-8");
+                tokenEnc = cache_token.isEmpty() ? "" : URLEncoder.encode(StringCipher.encrypt(cache_token), "UTF-8");
+                gidEnc = cache_gid.isEmpty() ? "" : URLEncoder.encode(StringCipher.encrypt(cache_gid), "UTF-8");
+                accessTokenEnc = cache_accessToken.isEmpty() ? "" : URLEncoder.encode(StringCipher.encrypt(cache_accessToken), "UTF-8");
                 params += "&u=" + userEnc;
                 params += "&t=" + tokenEnc;
                 params += "&g=" + gidEnc;
-                params += "&at=" + imeiEnc;
+                params += "&at=" + accessTokenEnc;
             }catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -700,22 +692,22 @@ public class RwdUrlLoader {
             String userEnc = "";
             String tokenEnc = "";
             String gidEnc = "";
-            String imeiEnc = "";
+            String accessTokenEnc = "";
             String params = "";
             try {
                 String cache_Account = SysPrefer.getMemberId(activity);
-                String cache_Name = SysPrefer.getToken(activity);
-                String cache_email = SysPrefer.getGid(activity);
-                String cache_IMEI = SysPrefer.getAccessToken(activity);
-                logParams(cache_Account,cache_Name,cache_email,cache_IMEI);
+                String cache_token = SysPrefer.getToken(activity);
+                String cache_gid = SysPrefer.getGid(activity);
+                String cache_accessToken = SysPrefer.getAccessToken(activity);
+                logParams(cache_Account,cache_token,cache_gid,cache_accessToken);
                 userEnc = cache_Account.isEmpty() ? "" : URLEncoder.encode(StringCipher.encrypt(cache_Account), "UTF-8");
-                tokenEnc = cache_Name.isEmpty() ? "" : URLEncoder.encode(StringCipher.encrypt(cache_Name), "UTF-8");
-                gidEnc = cache_email.isEmpty() ? "" : URLEncoder.encode(StringCipher.encrypt(cache_email), "UTF-8");
-                imeiEnc = cache_IMEI.isEmpty() ? "" : URLEncoder.encode(StringCipher.encrypt(cache_IMEI), "UTF-8");
+                tokenEnc = cache_token.isEmpty() ? "" : URLEncoder.encode(StringCipher.encrypt(cache_token), "UTF-8");
+                gidEnc = cache_gid.isEmpty() ? "" : URLEncoder.encode(StringCipher.encrypt(cache_gid), "UTF-8");
+                accessTokenEnc = cache_accessToken.isEmpty() ? "" : URLEncoder.encode(StringCipher.encrypt(cache_accessToken), "UTF-8");
                 String version = PageUtil.getAppVersionName(activity);
                 params += "&u=" + userEnc;
                 params += "&t=" + tokenEnc;
-                params += "&at=" + imeiEnc;
+                params += "&at=" + accessTokenEnc;
                 params += "&av=" + version;
                 params += "&mtp=android";
             }catch (UnsupportedEncodingException e) {
@@ -744,23 +736,23 @@ public class RwdUrlLoader {
             String userEnc = "";
             String tokenEnc = "";
             String gidEnc = "";
-            String imeiEnc = "";
+            String accessTokenEnc = "";
             String params = "";
 
             try {
                 String cache_Account = SysPrefer.getMemberId(activity);
-                String cache_Name = SysPrefer.getToken(activity);
-                String cache_email = SysPrefer.getGid(activity);
-                String cache_IMEI = SysPrefer.getAccessToken(activity);
-                logParams(cache_Account,cache_Name,cache_email,cache_IMEI);
+                String cache_token = SysPrefer.getToken(activity);
+                String cache_gid = SysPrefer.getGid(activity);
+                String cache_accessToken = SysPrefer.getAccessToken(activity);
+                logParams(cache_Account,cache_token,cache_gid,cache_accessToken);
                 userEnc = cache_Account.isEmpty() ? "" : URLEncoder.encode(StringCipher.encrypt(cache_Account), "UTF-8");
-                tokenEnc = cache_Name.isEmpty() ? "" : URLEncoder.encode(StringCipher.encrypt(cache_Name), "UTF-8");
-                gidEnc = cache_email.isEmpty() ? "" : URLEncoder.encode(StringCipher.encrypt(cache_email), "UTF-8");
-                imeiEnc = cache_IMEI.isEmpty() ? "" : URLEncoder.encode(StringCipher.encrypt(cache_IMEI), "UTF-8");
+                tokenEnc = cache_token.isEmpty() ? "" : URLEncoder.encode(StringCipher.encrypt(cache_token), "UTF-8");
+                gidEnc = cache_gid.isEmpty() ? "" : URLEncoder.encode(StringCipher.encrypt(cache_gid), "UTF-8");
+                accessTokenEnc = cache_accessToken.isEmpty() ? "" : URLEncoder.encode(StringCipher.encrypt(cache_accessToken), "UTF-8");
                 params += "&u=" + userEnc;
                 params += "&t=" + tokenEnc;
                 params += "&g=" + gidEnc;
-                params += "&at=" + imeiEnc;
+                params += "&at=" + accessTokenEnc;
             }catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -785,7 +777,6 @@ public class RwdUrlLoader {
     }
 
     public void pauseWebClient() {
-        RwdWebFragment rwdWebFragment = this.rwdWebFragment;
         if (rwdWebFragment == null) {
             return;
         }

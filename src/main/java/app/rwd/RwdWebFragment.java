@@ -100,8 +100,8 @@ public class RwdWebFragment extends BaseFragment implements RwdView, View.OnClic
     public void goForward() {
         if (webView == null) return;
 
-        boolean r = urlHistory.forward();
-        if (r) {
+        boolean moved = urlHistory.forward();
+        if (moved) {
             // 重新載入URL
             String url = urlHistory.getCurrentUrl();
             webView.loadUrl(url);
@@ -116,8 +116,8 @@ public class RwdWebFragment extends BaseFragment implements RwdView, View.OnClic
     public boolean goBack() {
         if (webView == null) return false;
 
-        boolean r = urlHistory.back();
-        if (r) {
+        boolean moved = urlHistory.back();
+        if (moved) {
             String url = urlHistory.getCurrentUrl();
             if (!isBackEnabled()) {
                 presenter.openUrl(url, "");
@@ -134,7 +134,7 @@ public class RwdWebFragment extends BaseFragment implements RwdView, View.OnClic
                 }
             }
         }
-        return r;
+        return moved;
     }
 
     public void setChildFragment(Fragment fragment) {
@@ -143,13 +143,13 @@ public class RwdWebFragment extends BaseFragment implements RwdView, View.OnClic
 
     // region Service and RwdView
     @Override
-    public void gotoAutoLogout(String urlA) {
+    public void gotoAutoLogout(String url) {
         // 登入過期
         WebUtil.clearCookies(webView);
         refreshActivity();
         resetHistory();
 
-        presenter.openUrl(urlA, "");
+        presenter.openUrl(url, "");
         switchTab(getTab(), null);
         // Being logged out on the order-history page also moves the user to the home tab.
         if (presenter.getRwdAct() == RwdAct.HISTORY) {
@@ -388,8 +388,8 @@ public class RwdWebFragment extends BaseFragment implements RwdView, View.OnClic
     }
 
     @Override
-    public void onModifyMem(RtnLogin rtnItem, String rcamMac, String bonusMac, String bonusVoucher) {
-        presenter.setMemberParams(rtnItem.getAccount(), rcamMac, bonusMac, bonusVoucher);
+    public void onModifyMem(RtnLogin rtnItem, String token, String gid, String accessToken) {
+        presenter.setMemberParams(rtnItem.getAccount(), token, gid, accessToken);
         presenter.dispatchAct(RwdAct.MODIFY_MEM);
     }
 
@@ -460,15 +460,8 @@ public class RwdWebFragment extends BaseFragment implements RwdView, View.OnClic
         if (webView == null) return;
 
         if (request.params.isEmpty()) {
-            if(Api.isProduction){
-            }else{
-            }
             WebUtil.loadUrl(webView, request.url);
         } else {
-            if(Api.isProduction){
-            }else{
-            }
-
             if (webViewClient != null) {
                 webViewClient.setProgressDialog(pd);
             }
@@ -497,14 +490,12 @@ public class RwdWebFragment extends BaseFragment implements RwdView, View.OnClic
 
     /**
      * Home, News and Serv tabs show the main menu only when there is a page to go back to. On the
-     * ticket tab the current fragment must be a TicketDelegate. At step 2 it follows the back
+     * ticket tab the current fragment must be a TicketDelegate. At STEP_WEB it follows the back
      * history; at other steps the menu is always shown.
      */
     @Override
     public void onResume() {
         super.onResume();
-
-        boolean isAvaliable = UrlHistory.isBackAvailable(urlHistory);
 
         switch (TAB.getCurrentTab(getTabIndex())) {
             case HomeTab:
@@ -516,9 +507,8 @@ public class RwdWebFragment extends BaseFragment implements RwdView, View.OnClic
                 Fragment fragment = getCurrentFragment();
                 // With no current fragment, the menu visibility is left as it was.
                 if( fragment == null ) return;
-                String tag = fragment.getTag();
 
-                if(((TicketDelegate)fragment).getCurrentStep() == 2){
+                if(((TicketDelegate)fragment).getCurrentStep() == TicketDelegate.STEP_WEB){
                     setMainMenuVisible(hasBackHistory());
                     break;
                 }
@@ -532,10 +522,10 @@ public class RwdWebFragment extends BaseFragment implements RwdView, View.OnClic
     }
 
     @Override
-    public boolean onShouldOverrideUrlLoading(WebView view, String host, String url
-            , String method) {
-        return presenter.shouldOverrideUrl(view, host
-                , url, method, webViewClient, redirectGuard);
+    public boolean onShouldOverrideUrlLoading(WebView view, String scheme, String host
+            , String url) {
+        return presenter.shouldOverrideUrl(view, scheme
+                , host, url, webViewClient, redirectGuard);
     }
 
     @Override
@@ -558,7 +548,6 @@ public class RwdWebFragment extends BaseFragment implements RwdView, View.OnClic
      */
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        float x = motionEvent.getX();
         int y = (int)motionEvent.getY();
 
         if(motionEvent.getAction() == MotionEvent.ACTION_UP){
@@ -687,7 +676,7 @@ public class RwdWebFragment extends BaseFragment implements RwdView, View.OnClic
     }
 
     /**
-     * nextPageIdx is stored under "current_page_num". These arguments reach presenter.restoreState
+     * nextPageIdx is stored under "current_page_num". These arguments reach presenter.onViewCreated
      * through getArguments().
      */
     public static RwdWebFragment newInstanceWithPages(int rwd_container_id, int currentIdx, int nextPageIdx

@@ -32,7 +32,7 @@ public interface RwdView {
 
     void onLoginFailed(boolean isDefLogin);
 
-    void onModifyMem(RtnLogin rtnItem, String rcamMac, String bonusMac, String bonusVoucher);
+    void onModifyMem(RtnLogin rtnItem, String token, String gid, String accessToken);
 
     void onOpenBrowser(RtnLogin rtnItem);
 
