@@ -106,14 +106,14 @@ public class TakenDetailPresenter {
     /**
      * Pass-through to sendETicket with the same four arguments.
      */
-    public void sendTicket(String body, String sysCode, String header, String encode) {
-        sendETicket(body, sysCode, header, encode);
+    public void sendTicket(String ticketId, String phone, String email, String remark) {
+        sendETicket(ticketId, phone, email, remark);
     }
 
-    public void sendETicket(String body, String sysCode, String header, String encode) {
+    public void sendETicket(String ticketId, String phone, String email, String remark) {
         String authAcc = SysPrefer.getAuthAcc(activity);
         String authTkn = SysPrefer.getAuthTkn(activity);
-        new TakenSendRequest(activity, authAcc, authTkn, body, sysCode, header, encode, new ESendListener() {
+        new TakenSendRequest(activity, authAcc, authTkn, ticketId, phone, email, remark, new ESendListener() {
             @Override
             public void onESendCompleted(RtnESend rslt) {
                 // A reply that arrives while takenDetailView is null is dropped.
@@ -122,10 +122,10 @@ public class TakenDetailPresenter {
         });
     }
 
-    public void sendETicketReturn(String body) {
+    public void sendETicketReturn(String ticketId) {
         String authAcc = SysPrefer.getAuthAcc(activity);
         String authTkn = SysPrefer.getAuthTkn(activity);
-        new TakenRtnRequest(activity, authAcc, authTkn, body, new ESendRtnListener() {
+        new TakenRtnRequest(activity, authAcc, authTkn, ticketId, new ESendRtnListener() {
             @Override
             public void onESendRtnCompleted(RtnESendRtn rslt) {
                 if (takenDetailView != null) takenDetailView.onESendRtnCompleted(rslt);
@@ -158,7 +158,7 @@ public class TakenDetailPresenter {
         loadTakenDetail(rslt, takenGroup.getPerformance_id());
     }
 
-    public void startAutoRefresh(final TakenFrag_2_V_Adpt frag) {
+    public void startAutoRefresh(final TakenFrag_2_V_Adpt adapter) {
 
         if (handler == null) {
             return;
@@ -166,7 +166,7 @@ public class TakenDetailPresenter {
 
         // Each start replaces refreshTask, and stopAutoRefresh removes only the latest one, so
         // stop before starting again.
-        refreshTask = new AdapterRefresher(activity, handler, frag);
+        refreshTask = new AdapterRefresher(activity, handler, adapter);
 
         // A zero delay still goes through the queue; the first refresh runs on a later loop turn,
         // not inside this call.

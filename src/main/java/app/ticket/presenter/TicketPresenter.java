@@ -150,11 +150,11 @@ public class TicketPresenter {
 
     public void onClick(View v) {
         // Dispatch by view id; clicks from any other view are ignored.
-        int i = v.getId();
-        if (i == R.id.left_icon) {
+        int viewId = v.getId();
+        if (viewId == R.id.left_icon) {
             ticketView.onLeftIconClick();
 
-        } else if (i == R.id.layout_head) {
+        } else if (viewId == R.id.layout_head) {
             ticketView.onHeadClick();
         }
     }

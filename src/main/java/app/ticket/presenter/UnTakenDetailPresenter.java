@@ -162,7 +162,7 @@ public class UnTakenDetailPresenter {
         loadUnTakenDetail(rslt, untakenGroup.getPerformance_id());
     }
 
-    public void startAutoRefresh(final UnTakenFrag_2_V_Adpt frag) {
+    public void startAutoRefresh(final UnTakenFrag_2_V_Adpt adapter) {
 
         if (handler == null) {
             return;
@@ -170,7 +170,7 @@ public class UnTakenDetailPresenter {
 
         // Replaces any earlier refreshTask, which stopAutoRefresh can then no longer remove; stop
         // before starting again.
-        refreshTask = new AdapterRefresher(activity, handler, frag);
+        refreshTask = new AdapterRefresher(activity, handler, adapter);
 
         // Even at zero delay the task is queued and runs on a later loop turn.
         handler.postDelayed(refreshTask, 0);

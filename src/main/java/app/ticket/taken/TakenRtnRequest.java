@@ -89,7 +89,7 @@ public class TakenRtnRequest {
             @Override
             public void onApiAsyncTaskCompleted(ApiResult apiResult, String controllerName, String methodName, RtnSysTime outObj) {
 
-                // step 2. - report status
+                // report status
                 if( !outObj.getSTATUS().equals(ApiStatus.Success.getVal()) ){
 
                     AlertUtil.showToastText(context, outObj.getMESSAGE());
@@ -100,15 +100,15 @@ public class TakenRtnRequest {
                 }
 
                 String originDatetime = outObj.getSystemTime();
-                String targetDatetimeFormat = "yyyy/MM/dd HH:mm:ss";
+                String sourceDatetimeFormat = "yyyy/MM/dd HH:mm:ss";
 
-                String sourceDatetimeFormat = "yyyyMMddHHmmss";
+                String targetDatetimeFormat = "yyyyMMddHHmmss";
 
-                // The target format comes first, then the source. A 14-digit yyyyMMddHHmmss value
-                // becomes yyyy/MM/dd HH:mm:ss with separators added.
+                // The source format comes first, then the target. A yyyy/MM/dd HH:mm:ss value
+                // becomes the 14-digit yyyyMMddHHmmss form with the separators removed.
                 originDatetime = TimeUtil.reformatDate(
-                        targetDatetimeFormat,
                         sourceDatetimeFormat,
+                        targetDatetimeFormat,
                         originDatetime);
 
             }
@@ -169,16 +169,12 @@ public class TakenRtnRequest {
 
         // Two calls on the same device within one millisecond produce the same id. The time part
         // is the millisecond count in decimal, for example 1500000000000 gives "1500000000000".
-        String requestId = "";
-
-        requestId = StringUtil.combine(
+        return StringUtil.combine(
                 DeviceUtil.getDeviceId(
                         this.context
                 ),
                 Long.toString( System.currentTimeMillis() )
         );
-
-        return requestId;
 
     }
 }

@@ -91,7 +91,7 @@ public class TakenSendRequest {
             @Override
             public void onApiAsyncTaskCompleted(ApiResult apiResult, String controllerName, String methodName, RtnSysTime outObj) {
 
-                // step 2. - report status
+                // report status
                 if( !outObj.getSTATUS().equals(ApiStatus.Success.getVal()) ){
 
                     AlertUtil.showToastText(context, outObj.getMESSAGE());
@@ -102,15 +102,15 @@ public class TakenSendRequest {
                 }
 
                 String originDatetime = outObj.getSystemTime();
-                String targetDatetimeFormat = "yyyy/MM/dd HH:mm:ss";
+                String sourceDatetimeFormat = "yyyy/MM/dd HH:mm:ss";
 
-                String sourceDatetimeFormat = "yyyyMMddHHmmss";
+                String targetDatetimeFormat = "yyyyMMddHHmmss";
 
-                // The argument order is target format, then source. A 14-digit yyyyMMddHHmmss
-                // string is rewritten as yyyy/MM/dd HH:mm:ss.
+                // The argument order is source format, then target. A yyyy/MM/dd HH:mm:ss string
+                // is rewritten as the 14-digit yyyyMMddHHmmss form.
                 originDatetime = TimeUtil.reformatDate(
-                        targetDatetimeFormat,
                         sourceDatetimeFormat,
+                        targetDatetimeFormat,
                         originDatetime);
 
             }
@@ -178,16 +178,12 @@ public class TakenSendRequest {
 
         // Ids repeat if the same device submits twice within one millisecond. The time part is the
         // decimal millisecond count, so 1500000000000 adds "1500000000000".
-        String requestId = "";
-
-        requestId = StringUtil.combine(
+        return StringUtil.combine(
                 DeviceUtil.getDeviceId(
                         this.context
                 ),
                 Long.toString( System.currentTimeMillis() )
         );
-
-        return requestId;
 
     }
 }

@@ -79,7 +79,7 @@ public class UntakenRecRequest {
             @Override
             public void onApiAsyncTaskCompleted(ApiResult apiResult, String controllerName, String methodName, RtnSysTime outObj) {
 
-                // step 2. - report status
+                // report status
                 if( !outObj.getSTATUS().equals(ApiStatus.Success.getVal()) ){
 
                     AlertUtil.showToastText(context, outObj.getMESSAGE());
@@ -90,15 +90,15 @@ public class UntakenRecRequest {
                 }
 
                 String originDatetime = outObj.getSystemTime();
-                String targetDatetimeFormat = "yyyy/MM/dd HH:mm:ss";
+                String sourceDatetimeFormat = "yyyy/MM/dd HH:mm:ss";
 
-                String sourceDatetimeFormat = "yyyyMMddHHmmss";
+                String targetDatetimeFormat = "yyyyMMddHHmmss";
 
-                // The target format is passed first and the source second. A 14-digit
-                // yyyyMMddHHmmss value becomes yyyy/MM/dd HH:mm:ss.
+                // The source format is passed first and the target second. A yyyy/MM/dd
+                // HH:mm:ss value becomes the 14-digit yyyyMMddHHmmss form.
                 originDatetime = TimeUtil.reformatDate(
-                        targetDatetimeFormat,
                         sourceDatetimeFormat,
+                        targetDatetimeFormat,
                         originDatetime);
 
             }
@@ -131,11 +131,6 @@ public class UntakenRecRequest {
             @Override
             public void onApiAsyncTaskCompleted(String controllerName, String methodName, RtnERec result) {
 
-                String text = "" + result + " <<";
-
-                String STATUS = result.getSTATUS();
-                String MESSAGE = result.getMESSAGE();
-
                 // STATUS is read straight from the result, so the response must include it. A
                 // failure status shows the server message and the listener is not called.
                 if( !result.getSTATUS().equals(ApiStatus.Success.getVal()) ){
@@ -165,16 +160,12 @@ public class UntakenRecRequest {
         // The same device submitting twice within one millisecond yields the same id. The time
         // part is the millisecond count in decimal, for example 1500000000000 gives
         // "1500000000000".
-        String requestId = "";
-
-        requestId = StringUtil.combine(
+        return StringUtil.combine(
                 DeviceUtil.getDeviceId(
                         this.context
                 ),
                 Long.toString( System.currentTimeMillis() )
         );
-
-        return requestId;
 
     }
 }

@@ -78,7 +78,7 @@ public class UntakenRtnRequest {
             @Override
             public void onApiAsyncTaskCompleted(ApiResult apiResult, String controllerName, String methodName, RtnSysTime outObj) {
 
-                // step 2. - report status
+                // report status
                 if( !outObj.getSTATUS().equals(ApiStatus.Success.getVal()) ){
 
                     AlertUtil.showToastText(context, outObj.getMESSAGE());
@@ -89,15 +89,15 @@ public class UntakenRtnRequest {
                 }
 
                 String originDatetime = outObj.getSystemTime();
-                String targetDatetimeFormat = "yyyy/MM/dd HH:mm:ss";
+                String sourceDatetimeFormat = "yyyy/MM/dd HH:mm:ss";
 
-                String sourceDatetimeFormat = "yyyyMMddHHmmss";
+                String targetDatetimeFormat = "yyyyMMddHHmmss";
 
-                // The target format comes first and the source second. A 14-digit yyyyMMddHHmmss
-                // value is turned into yyyy/MM/dd HH:mm:ss.
+                // The source format comes first and the target second. A yyyy/MM/dd HH:mm:ss
+                // value is turned into the 14-digit yyyyMMddHHmmss form.
                 originDatetime = TimeUtil.reformatDate(
-                        targetDatetimeFormat,
                         sourceDatetimeFormat,
+                        targetDatetimeFormat,
                         originDatetime);
 
             }
@@ -157,16 +157,12 @@ public class UntakenRtnRequest {
 
         // Two submissions from one device within the same millisecond share an id. The time part
         // is the millisecond count in decimal, so 1500000000000 adds "1500000000000".
-        String requestId = "";
-
-        requestId = StringUtil.combine(
+        return StringUtil.combine(
                 DeviceUtil.getDeviceId(
                         this.context
                 ),
                 Long.toString( System.currentTimeMillis() )
         );
-
-        return requestId;
 
     }
 }

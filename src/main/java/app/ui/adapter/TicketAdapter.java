@@ -102,12 +102,12 @@ public class TicketAdapter<T> extends BaseAdapter {
     }
 
     @SuppressWarnings("unchecked")
-    private void bindView(final ViewHolder holder, int i) {
+    private void bindView(final ViewHolder holder, int position) {
         // The branch is picked from the list's declared type, not each item. It is true for
         // TakenTicketGroup or any supertype of it. Every other type goes to the else branch, which
         // casts each item to UnTakenTicketGroup.
         if(tickets.getGenericType().isAssignableFrom(TakenTicketGroup.class)){
-            final TakenTicketGroup takenTicket = (TakenTicketGroup) tickets.get(i);
+            final TakenTicketGroup takenTicket = (TakenTicketGroup) tickets.get(position);
 
             String startTime = takenTicket.getStart_time();
             // A range is shown only when both times are non-empty, joined with no spaces: "10:00"
@@ -115,8 +115,6 @@ public class TicketAdapter<T> extends BaseAdapter {
             if (!takenTicket.getStart_time().isEmpty() && !takenTicket.getEnd_time().isEmpty()) {
                 startTime = takenTicket.getStart_time() + "~" + takenTicket.getEnd_time();
             }
-
-            takenTicket.getOrder_time();
 
             // The image loads off the main thread; onPostExecute then runs on the main thread,
             // where touching the ImageView is allowed. The tag names the row's group, so a row
@@ -150,7 +148,7 @@ public class TicketAdapter<T> extends BaseAdapter {
             holder.orderTime.setVisibility(View.GONE);
 
         }else{
-            final UnTakenTicketGroup untakenTicket = (UnTakenTicketGroup) tickets.get(i);
+            final UnTakenTicketGroup untakenTicket = (UnTakenTicketGroup) tickets.get(position);
 
             String startTime = untakenTicket.getStart_time();
             // Untaken tickets need only an end time, and the separator has spaces: "10:00" and
@@ -158,8 +156,6 @@ public class TicketAdapter<T> extends BaseAdapter {
             if (!untakenTicket.getEnd_time().isEmpty()) {
                 startTime = StringUtil.newStringBuilder(startTime, " ~ ").append(untakenTicket.getEnd_time()).toString();
             }
-
-            untakenTicket.getOrder_time();
 
             holder.image.setTag(untakenTicket);
             AsyncTask<String, Void, Bitmap> task = new AsyncTask<String, Void, Bitmap>() {

@@ -78,7 +78,7 @@ import java.util.List;
 import ticketserver.TicketServer;
 import ticketserver.TicketServerRule;
 
-/** J8–J11: the wallet, its untaken and taken tickets and the history, logged in, against the server stand-in. */
+/** The wallet, its untaken and taken tickets and the history, logged in, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PostedWebView.class)
 public class WalletTest {
@@ -348,8 +348,8 @@ public class WalletTest {
         UnTakenDetailFrag detail = (UnTakenDetailFrag) openItem(openWallet("amy@example.com", "Amy12345"), false, 0);
         // the list Init.Ticket.UnTaken.isVertical picks instead of the pager
         UnTakenDetailPresenter presenter = detail.presenter;
-        detail.detailListener = new UnTakenListController(activity, detail, detail.rootView, presenter, detail.pagerHelper.ticketList);
-        detail.detailListener.setUp();
+        detail.listController = new UnTakenListController(activity, detail, detail.rootView, presenter, detail.pagerHelper.ticketList);
+        detail.listController.setUp();
         UnTakenFrag_2_V_Adpt list = (UnTakenFrag_2_V_Adpt) ((ListView) detail.rootView.findViewById(R.id.listview)).getAdapter();
         TextView expand = detail.rootView.findViewById(R.id.btn_expand);
 

@@ -44,9 +44,9 @@ public class TakenDetailFragment extends BaseFragment
     , TakenFrag_2_V_Adpt.OnAdapterLister, TakenFrag_2_H_ChildFrag.OnAdapterLister {
   public View rootView;
   public TakenDetailPagerHelper pagerHelper;
-  public TakenDetailHelper detailState;
+  public TakenDetailHelper listHelper;
   public FragmentManager fragmentManager;
-  public TicketTakenFragListener_1 listener2;
+  public TicketTakenFragListener_1 takenListener;
   public TakenDetailPresenter presenter;
 
   /**
@@ -108,7 +108,7 @@ public class TakenDetailFragment extends BaseFragment
   public TakenDetailFragment withListener(TicketTakenFragListener_1 listener
       , FragmentManager fragmentManager)
   {
-    this.listener2 = listener;
+    this.takenListener = listener;
     this.fragmentManager = fragmentManager;
     return this;
   }
@@ -286,9 +286,9 @@ public class TakenDetailFragment extends BaseFragment
     // Inflate the layout for this fragment
     rootView = inflater.inflate(R.layout.layout_ticket_detail_h, container, false);
     // The hint text is set but kept hidden.
-    TextView l = rootView.findViewById(R.id.ticket_hint);
-    l.setText(R.string.ticket_hint_1);
-    l.setVisibility(View.GONE);
+    TextView hint = rootView.findViewById(R.id.ticket_hint);
+    hint.setText(R.string.ticket_hint_1);
+    hint.setVisibility(View.GONE);
     return rootView;
   }
   @Override
@@ -322,9 +322,8 @@ public class TakenDetailFragment extends BaseFragment
   }
 
   @Override
-  public void onItemClick(AdapterView<?> l, View v, int position, long id)
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
-    int mId = l.getId();
   }
 
   /*

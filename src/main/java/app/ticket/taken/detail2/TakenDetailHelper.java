@@ -122,7 +122,7 @@ public class TakenDetailHelper
         });
     }
 
-    public void unbindAdapter ()
+    public void refreshAdapter ()
     {
         ListView listview = (ListView) rootView.findViewById(R.id.listview);
         if (listview.getAdapter() != null)
@@ -134,7 +134,7 @@ public class TakenDetailHelper
 
     public void releaseResources ()
     {
-        // Stops the auto refresh started in unbindAdapter.
+        // Stops the auto refresh started in refreshAdapter.
         presenter.stopAutoRefresh();
     }
 }

@@ -44,7 +44,7 @@ public class UnTakenDetailFrag extends BaseFragment implements UnTakenDetailView
     public UnTakenDetailPresenter                   presenter;
     public TicketUnTakenFragListener_1              listener;
     public UnTakenPagerHelper                       pagerHelper;
-    public UnTakenListController                    detailListener;
+    public UnTakenListController                    listController;
     public FragmentManager                          fragmentManager;
 
     public View                                     rootView;
@@ -120,7 +120,7 @@ public class UnTakenDetailFrag extends BaseFragment implements UnTakenDetailView
     public void onDetach ()
     {
         super.onDetach();
-        if (detailListener != null) detailListener.onDetach();
+        if (listController != null) listController.onDetach();
     }
 
     @Override
@@ -174,7 +174,6 @@ public class UnTakenDetailFrag extends BaseFragment implements UnTakenDetailView
         // it was.
         if (ticketList.size() == 0)
         {
-            ticketList.size();
             resetTabs();
             return;
         }
@@ -182,9 +181,9 @@ public class UnTakenDetailFrag extends BaseFragment implements UnTakenDetailView
         // Init picks the list (expand/collapse all, countdown refresh) or the pager.
         if (Init.Ticket.UnTaken.isVertical)
         {
-            if (detailListener != null) detailListener.onDetach();
-            detailListener = new UnTakenListController(getBaseActivity(), this, rootView, presenter, ticketList);
-            detailListener.setUp();
+            if (listController != null) listController.onDetach();
+            listController = new UnTakenListController(getBaseActivity(), this, rootView, presenter, ticketList);
+            listController.setUp();
             return;
         }
 
@@ -270,8 +269,8 @@ public class UnTakenDetailFrag extends BaseFragment implements UnTakenDetailView
         // are dropped.
         if (pagerHelper != null)
             pagerHelper.onTicketDownloaded(result, this);
-        else if (detailListener != null)
-            detailListener.onItemsChanged(result, this);
+        else if (listController != null)
+            listController.onItemsChanged(result, this);
     }
 
     /**
@@ -283,8 +282,8 @@ public class UnTakenDetailFrag extends BaseFragment implements UnTakenDetailView
         if (!isAdded()) return;
         if (pagerHelper != null)
             pagerHelper.onUnTakenDownloaded(result, this);
-        else if (detailListener != null)
-            detailListener.onItemsChanged(result, this);
+        else if (listController != null)
+            listController.onItemsChanged(result, this);
     }
 
     /**
@@ -316,6 +315,5 @@ public class UnTakenDetailFrag extends BaseFragment implements UnTakenDetailView
     @Override
     public void onItemClick (AdapterView<?> parent, View view, int position, long id)
     {
-        parent.getId();
     }
 }

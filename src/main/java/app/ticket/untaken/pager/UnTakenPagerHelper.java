@@ -141,7 +141,7 @@ public class UnTakenPagerHelper implements ViewPager.OnPageChangeListener
         }
     }
 
-    public void showFragmentsLayout (String anything)
+    public void showFragmentsLayout (String from)
     {
         // Validate
         if (pageFragments == null) return;

@@ -56,10 +56,10 @@ public class UnTakenListController {
         for (int i = 0; i < expands.length; i++) expands[i] = this.expanded;
         adpt.notifyDataSetChanged();
 
-        TextView text = (TextView) this.rootView.findViewById(R.id.btn_expand);
+        TextView btnExpand = (TextView) this.rootView.findViewById(R.id.btn_expand);
         // The label names the next action: after expanding it reads "all close", after collapsing
         // "all expand".
-        text.setText(this.expanded ? R.string.all_close : R.string.all_expand);
+        btnExpand.setText(this.expanded ? R.string.all_close : R.string.all_expand);
     }
 
 

@@ -147,12 +147,12 @@ public class TakenDetailPagerHelper  implements ViewPager.OnPageChangeListener
     for(int i=0; i < len; i++)
     {
       ImageView pointView = new ImageView(activity);
-      LinearLayout.LayoutParams laparam = new LinearLayout.LayoutParams(
+      LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
           (int)activity.getResources().getDimension(R.dimen.point_size),
           (int)activity.getResources().getDimension(R.dimen.point_size));
       // Margins are given in raw pixels, not dp.
-      laparam.setMargins(8,0,8,0);
-      pointView.setLayoutParams(laparam);
+      layoutParams.setMargins(8,0,8,0);
+      pointView.setLayoutParams(layoutParams);
       pointView.setImageResource(R.drawable.point_style);
       if(i == offset)
       {
@@ -175,11 +175,11 @@ public class TakenDetailPagerHelper  implements ViewPager.OnPageChangeListener
     List<TakenFrag_2_H_ChildFrag> newPages = new ArrayList<>();
     for(int i=0; i < len; i++)
     {
-      TakenFrag_2_H_ChildFrag p = TakenFrag_2_H_ChildFrag
+      TakenFrag_2_H_ChildFrag page = TakenFrag_2_H_ChildFrag
           .newInstance(i, len, presenter.getTakenGroup(), tickets.get(i));
-      p.setDetailFragment(fragment).setNetworkConfig(NetworkConfig.getDefault());
+      page.setDetailFragment(fragment).setNetworkConfig(NetworkConfig.getDefault());
 
-      newPages.add(p);
+      newPages.add(page);
     }
     return newPages;
   }
@@ -201,9 +201,7 @@ public class TakenDetailPagerHelper  implements ViewPager.OnPageChangeListener
 
     LockableViewPager pager = rootView.findViewById(R.id.viewPager);
     int index = pager.getCurrentItem();
-    index = pager.getCurrentItem();
     pager.setAdapter(pageAdapter);
-    pager.getCurrentItem();
     pager.setCurrentItem(index);
     pager.setScrollDurationFactor(1); //transition duration
     // The listener is added on every setupPager call, in place of the helper that set it up before.
@@ -236,13 +234,6 @@ public class TakenDetailPagerHelper  implements ViewPager.OnPageChangeListener
       Fragment page = ((FragmentListPagerAdapter)pager.getAdapter()).getItem(i);
       if(page != null)
       {
-        try {
-          String piID = ((TakenFrag_2_H_ChildFrag)page).getTicket().getOrder_number();
-        }
-        catch (Exception e)
-        {
-          String m = "" + e;
-        }
         ((TakenFrag_2_H_ChildFrag)page).showLayout();
       }
     }
@@ -264,13 +255,6 @@ public class TakenDetailPagerHelper  implements ViewPager.OnPageChangeListener
       Fragment page = ((FragmentListPagerAdapter)pager.getAdapter()).getItem(i);
       if(page != null)
       {
-        try {
-          String piID = ((TakenFrag_2_H_ChildFrag)page).getTicket().getOrder_number();
-        }
-        catch (Exception e)
-        {
-          String m = "" + e;
-        }
         ((TakenFrag_2_H_ChildFrag)page).hideLayout();
       }
     }
