@@ -79,7 +79,7 @@ public class AdActivity extends AppCompatActivity implements FragmentListener {
             // string.
             ft.replace(container, fragment, fragment.getClass().toString());
             // no transition
-            ft.setTransition(0);
+            ft.setTransition(FragmentTransaction.TRANSIT_NONE);
             if (isAddBackStack) {
                 ft.addToBackStack(fragment.getClass().toString());
             }
@@ -87,7 +87,6 @@ public class AdActivity extends AppCompatActivity implements FragmentListener {
         } catch (Exception e) {
             // Any exception is caught and dropped, so a failed replace leaves the current screen
             // as it was and reports nothing.
-            e.toString();
         }
     }
 

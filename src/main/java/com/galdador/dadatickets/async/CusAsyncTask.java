@@ -142,6 +142,6 @@ public class CusAsyncTask<T> extends AsyncTask<String, Void, T> {
          *
          * @param baseRtn the result
          */
-        void onTaskCompleted(ApiResult ApiResult, T baseRtn);
+        void onTaskCompleted(ApiResult progressDialog, T baseRtn);
     }
 }

@@ -23,8 +23,7 @@ public class BaseModel implements Serializable {
                 .registerTypeAdapterFactory(new NullStringToEmptyAdapterFactory<BaseModel>())
                 .create();
         // toJson(this) serializes the runtime class, so subclass fields are included.
-        String json = gson.toJson(this);
-        return json;
+        return gson.toJson(this);
     }
 
     @Override

@@ -149,7 +149,6 @@ public abstract class BaseSqlActivity extends BaseTabActivity {
 		// Untaken tickets carry a smaller set of fields than taken ones. Rows are appended to the
 		// list in cursor order.
 		Cursor cursor = database.queryUnTakenTickets(performance_id, account);
-		cursor.getCount();
 		while (cursor.moveToNext()) {
 			RtnUnTaken.PerformanceBean.TicketBean ticket = new RtnUnTaken.PerformanceBean.TicketBean();
 			ticket.setTicket_type(StringCipher.decode(cursor.getString(cursor.getColumnIndex("ticket_type"))));

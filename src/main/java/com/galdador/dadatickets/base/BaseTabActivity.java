@@ -62,7 +62,6 @@ public abstract class BaseTabActivity extends BaseScreenActivity {
 	public View.OnClickListener backClickListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			v.getId();
 			goBack();
 		}
 	};
@@ -70,13 +69,12 @@ public abstract class BaseTabActivity extends BaseScreenActivity {
 	public View.OnClickListener backIconClickListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			((View) v.getParent()).getId();
 			goBack();
 		}
 	};
 
-	public static void handleTabClick(BaseTabActivity c, int id) {
-		c.switchTab(id);
+	public static void handleTabClick(BaseTabActivity activity, int id) {
+		activity.switchTab(id);
 	}
 
 	/* private ============================================================== */
@@ -94,8 +92,8 @@ public abstract class BaseTabActivity extends BaseScreenActivity {
 		});
 	}
 
-	private void setupBackBar(boolean isAnim, boolean isCurrTab, int res, int tabId, int back_icon, int text_color, int bg_color, final OnTabAnimListener callback) {
-		LinearLayout tab_back = (LinearLayout) findViewById(res);
+	private void setupBackBar(boolean isAnim, boolean isCurrTab, int tabViewId, int titleRes, int back_icon, int text_color, int bg_color, final OnTabAnimListener callback) {
+		LinearLayout tab_back = (LinearLayout) findViewById(tabViewId);
 		tab_back.setBackgroundColor(bg_color);
 		tab_back.setOnClickListener(backClickListener);
 		PageUtil.setChildOnClickListener(tab_back, backIconClickListener, R.id.tabBack_icon);
@@ -103,7 +101,6 @@ public abstract class BaseTabActivity extends BaseScreenActivity {
 		ImageView icon = (ImageView) tab_back.findViewById(R.id.tabBack_icon);
 		icon.setBackgroundResource(back_icon);
 
-		getResources().getString(tabId);
 		// The callback follows the same rules as in setupTabView: synchronous and current-tab only
 		// when not animated.
 		if (!isAnim) {
@@ -124,20 +121,19 @@ public abstract class BaseTabActivity extends BaseScreenActivity {
 		}
 
 		TextView text = (TextView) tab_back.findViewById(R.id.tabBack_text);
-		text.setText(getResources().getString(tabId));
+		text.setText(getResources().getString(titleRes));
 		text.setTextColor(text_color);
 		text.setAlpha(1.0F);
 	}
 
-	private void switchTab(int res) {
-		TAB res_tab = TAB.getCurrentTabId(res);
-		res_tab.getIdx();
+	private void switchTab(int viewId) {
+		TAB tab = TAB.getTabByViewId(viewId);
 		// The ticket tab needs a login. Otherwise a toast is shown, and the current tab and page
 		// stay as they were.
-		if (res_tab == TAB.TicketTab && !isLoggedIn()) {
+		if (tab == TAB.TicketTab && !isLoggedIn()) {
 			Toast.makeText(getActivityContext(), R.string.login_fst, Toast.LENGTH_SHORT).show();
 		} else {
-			openTab(res_tab);
+			openTab(tab);
 		}
 	}
 
@@ -171,7 +167,6 @@ public abstract class BaseTabActivity extends BaseScreenActivity {
 	}
 
 	public void openTab(final TAB tab) {
-		tab.toString();
 		// Each case selects the tab first. Its page is shown from the callback, which runs during
 		// selectTab because isAnim is false. MemberTab opens the login or account screen.
 		switch (tab) {
@@ -238,7 +233,6 @@ public abstract class BaseTabActivity extends BaseScreenActivity {
 		currentTab = selectTab;
 		for (TAB tab : TAB.values()) {
 			if (tab == selectTab) {
-				getResources().getString(tab.getTabTitle());
 				setupTabView(
 						false, // isAnim
 						true, // isCurrTab
@@ -260,8 +254,8 @@ public abstract class BaseTabActivity extends BaseScreenActivity {
 		}
 	}
 
-	public void setupTabView(boolean isAnim, boolean isCurrTab, int res, int tabId, final int icon, int text_color, int bg_color, final OnTabAnimListener callback) {
-		LinearLayout layout = (LinearLayout) findViewById(res);
+	public void setupTabView(boolean isAnim, boolean isCurrTab, int tabViewId, int titleRes, final int icon, int text_color, int bg_color, final OnTabAnimListener callback) {
+		LinearLayout layout = (LinearLayout) findViewById(tabViewId);
 		layout.setBackgroundColor(bg_color);
 		layout.setOnClickListener(tabClickListener);
 		PageUtil.setChildOnClickListener(layout, iconClickListener, R.id.icon);
@@ -269,7 +263,6 @@ public abstract class BaseTabActivity extends BaseScreenActivity {
 		ImageView icon_view = (ImageView) layout.findViewById(R.id.icon);
 		icon_view.setBackgroundResource(icon);
 
-		getResources().getString(tabId);
 		if (!isAnim) {
 			// With isAnim false, the callback fires synchronously, and only for the current tab.
 			// selectTab hands the same callback to every tab, so the page is shown exactly once.
@@ -293,7 +286,7 @@ public abstract class BaseTabActivity extends BaseScreenActivity {
 		}
 
 		TextView text = (TextView) layout.findViewById(R.id.text);
-		text.setText(getResources().getString(tabId));
+		text.setText(getResources().getString(titleRes));
 		text.setTextColor(text_color);
 		text.setAlpha(1.0F);
 	}

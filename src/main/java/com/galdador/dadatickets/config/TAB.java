@@ -40,7 +40,7 @@ public enum TAB {
     /**
      * The tab whose view has this id; HomeTab for any other id.
      */
-    public static TAB getCurrentTabId(int viewId) {
+    public static TAB getTabByViewId(int viewId) {
         for (TAB tab : values()) {
             if (tab.tabId == viewId) {
                 return tab;

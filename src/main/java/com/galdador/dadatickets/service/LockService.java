@@ -39,7 +39,7 @@ public class LockService extends Service {
     }
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return binder;
     }
 
@@ -60,19 +60,19 @@ public class LockService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        IntentFilter maFilter = new IntentFilter();
+        IntentFilter filter = new IntentFilter();
         // Screen on and off broadcasts are only delivered to receivers registered at runtime,
         // which is why this is done in code.
-        maFilter.addAction(Intent.ACTION_SCREEN_ON);
-        maFilter.addAction(Intent.ACTION_SCREEN_OFF);
-        maFilter.addAction(Intent.ACTION_USER_PRESENT);
-        maFilter.addAction(Intent.ACTION_BOOT_COMPLETED);
+        filter.addAction(Intent.ACTION_SCREEN_ON);
+        filter.addAction(Intent.ACTION_SCREEN_OFF);
+        filter.addAction(Intent.ACTION_USER_PRESENT);
+        filter.addAction(Intent.ACTION_BOOT_COMPLETED);
         // A second start replaces the receiver of the first, so each event is relayed once.
         if (screenReceiver != null) {
             unregisterReceiver(screenReceiver);
         }
         screenReceiver = new ScreenReceiver();
-        registerReceiver(screenReceiver, maFilter);
+        registerReceiver(screenReceiver, filter);
         return super.onStartCommand(intent, flags, startId);
     }
 

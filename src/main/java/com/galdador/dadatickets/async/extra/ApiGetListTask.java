@@ -10,9 +10,7 @@ import lib.common.json.JsonUtil;
 import com.galdador.dadatickets.base.extra.BaseParam;
 import com.galdador.dadatickets.base.extra.BaseRtn;
 import com.galdador.dadatickets.enums.ConnStatus;
-import com.google.gson.GsonBuilder;
 import com.util.common.model.ConnRst;
-import com.util.gson.NullStringToEmptyAdapterFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +60,6 @@ public class ApiGetListTask<SubBaseParam extends BaseParam, SubBaseRtn extends B
             requestUrl += "?" + paramData;
         }
 
-        new GsonBuilder().registerTypeAdapterFactory(new NullStringToEmptyAdapterFactory<>()).create();
         List<SubBaseRtn> listBaseRtn = new ArrayList<>();
 
         // With cusListener set, no request is sent. connResult must already be assigned, or the
@@ -90,7 +87,6 @@ public class ApiGetListTask<SubBaseParam extends BaseParam, SubBaseRtn extends B
                     listBaseRtn = JsonUtil.parseList(connResult.getStrInputStream(), responseClass);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    String errorText = "" + e;
                 }
             }
         }

@@ -107,7 +107,6 @@ public class ApiGetTask<SubBaseParam extends BaseParam, SubBaseRtn extends BaseR
                     subBaseRtn.setMESSAGE(context.getString(R.string.success));
                 } catch (Exception e) {
                     e.printStackTrace();
-                    String errorText = "" + e;
                     String errMsg = context.getString(R.string.sys_error);
 
                     // Outside production, the error text also shows the raw body and the exception

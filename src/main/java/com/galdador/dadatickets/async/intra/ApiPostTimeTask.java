@@ -114,13 +114,12 @@ public class ApiPostTimeTask<SubBaseParam extends BaseParam, SubBaseRtn extends 
         // HttpUtil.post still receives the two parts separately.
         postBody = paramPrefix + "&" + paramMain;
 
-        SubBaseRtn result = null;
         Gson gson = new GsonBuilder()
                 .registerTypeAdapterFactory(new NullStringToEmptyAdapterFactory<SubBaseRtn>())
                 .create();
 
         // 錯誤時返回預設(為"失敗"狀態+系統錯誤訊息)的物件
-        result = gson.fromJson(buildErrorJson(context.getString(R.string.sys_error)), responseClass);
+        SubBaseRtn result = gson.fromJson(buildErrorJson(context.getString(R.string.sys_error)), responseClass);
 
         // A custom listener replaces the HTTP call; its model is round-tripped through JSON, and a
         // null or unconvertible model yields the system-error reply.
@@ -158,7 +157,6 @@ public class ApiPostTimeTask<SubBaseParam extends BaseParam, SubBaseRtn extends 
                 } catch (Exception ex) {
                     ex.printStackTrace();
 
-                    String exMsg = ex + "";
                     String strSysErr = context.getString(R.string.sys_error);
                     // Outside production, the raw body and the exception message are appended to
                     // the message returned.
@@ -167,8 +165,7 @@ public class ApiPostTimeTask<SubBaseParam extends BaseParam, SubBaseRtn extends 
                                 append(connResult.getStrInputStream()).append("\n").
                                 append(ex.getMessage()).toString();
                     }
-                    String jsonRtn = buildErrorJson(strSysErr);
-                    result = gson.fromJson(jsonRtn, responseClass);
+                    result = gson.fromJson(buildErrorJson(strSysErr), responseClass);
                 }
             }
         }
@@ -184,7 +181,8 @@ public class ApiPostTimeTask<SubBaseParam extends BaseParam, SubBaseRtn extends 
                 result.getJSON();
             }
 
-            // 無論是否執行成功，確認將對話框dismiss
+            // 只有設定 listener (ApiAsyncTaskListener) 時才在此將顯示中的對話框dismiss；
+            // 設定 progListener 時，對話框交給其回呼處理
             if (listener != null && progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
@@ -214,6 +212,6 @@ public class ApiPostTimeTask<SubBaseParam extends BaseParam, SubBaseRtn extends 
     public interface ApiAsyncTaskCusListener {
         BaseRtn onApiAsyncTaskDoInBackground();
 
-        void onApiAsyncTaskCompleted(String none, String result, BaseRtn obj);
+        void onApiAsyncTaskCompleted(String connParam, String result, BaseRtn obj);
     }
 }

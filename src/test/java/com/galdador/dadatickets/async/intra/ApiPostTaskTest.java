@@ -106,7 +106,7 @@ public class ApiPostTaskTest {
             }
 
             @Override
-            public void onApiAsyncTaskCompleted(String none, String result, BaseRtn obj) {
+            public void onApiAsyncTaskCompleted(String connParam, String result, BaseRtn obj) {
                 got[0] = (RtnSysTime) obj;
             }
         };

@@ -53,7 +53,7 @@ public class UnTakenFrag_2_H_ChildFrag extends BaseFragment implements View.OnCl
     public ViewHolder holder;
     public Handler handler;
 
-    public UnTakenDetailPresenter adapter;
+    public UnTakenDetailPresenter presenter;
 
     public String extraKey = "";
     public OnAdapterLister adapterListener;
@@ -151,16 +151,9 @@ public class UnTakenFrag_2_H_ChildFrag extends BaseFragment implements View.OnCl
      */
     private void updateGetMethodVisibility(RtnUnTaken.PerformanceBean.TicketBean bean){
 
-        bean.getPrint_date();
-        bean.getMail_date();
-        bean.getMail_sn();
         // The code is trimmed before lookup, so padded codes from the server map to the same
         // method. A null code throws here.
         String get_method_no = bean.getGet_method_no().trim();           //取票方式代碼
-        bean.getVerify_no();
-
-        GetMethod getMethod = GetMethod.getMethod(get_method_no);
-        getMethod.name();
 
         switch (GetMethod.getMethod(get_method_no)){
             case UnKnow:
@@ -190,7 +183,7 @@ public class UnTakenFrag_2_H_ChildFrag extends BaseFragment implements View.OnCl
                 holder.layoutMailDate.setVisibility(View.GONE);
                 holder.layoutMailSn.setVisibility(View.GONE);
                 break;
-            // Enum values not listed leave the four rows as they were.
+            // Every GetMethod value is listed above, so this default is not reached.
             default:
                 break;
         }
@@ -203,7 +196,6 @@ public class UnTakenFrag_2_H_ChildFrag extends BaseFragment implements View.OnCl
         // non-null, since they are dereferenced or passed to isEmpty().
         if(ticketBean == null) return;
 
-        ticketBean.getTicket_type();
         String categories_name = ticketGroup.getCategories_name();
         String performance_name = ticketGroup.getPerformance_name();
         String send_name = ticketBean.getSend_name();             // 贈送人暱稱
@@ -213,12 +205,9 @@ public class UnTakenFrag_2_H_ChildFrag extends BaseFragment implements View.OnCl
         String print_date = ticketBean.getPrint_date();    //印刷日期
         String mail_date   = ticketBean.getMail_date();     //寄出日期
         String mail_sn = ticketBean.getMail_sn();           //快遞單號
-        ticketBean.getRockNo();
-        ticketBean.getGet_method_no();
         String verify_no = ticketBean.getVerify_no();       //取票碼
 
         String order_number = ticketBean.getOrder_number();
-        ticketBean.getOrder_time();
         String get_method = ticketBean.getGet_method();
         String pay_method = ticketBean.getPay_method();
         String order_price = ticketBean.getOrder_price();
@@ -226,7 +215,7 @@ public class UnTakenFrag_2_H_ChildFrag extends BaseFragment implements View.OnCl
         // With an end time the range is joined, e.g. "19:30" and "21:30" give "19:30 ~ 21:30"; an
         // empty end time leaves only the start.
         if(!ticketGroup.getEnd_time().isEmpty())
-            start_time = new StringBuilder(start_time).append(" ~ ").append(ticketGroup.getEnd_time()).toString();
+            start_time = start_time + " ~ " + ticketGroup.getEnd_time();
         String place_name = ticketGroup.getPlace_name();
         String order_seat = ticketBean.getOrder_seat();
         String price_type = ticketBean.getPrice_type();
@@ -243,7 +232,7 @@ public class UnTakenFrag_2_H_ChildFrag extends BaseFragment implements View.OnCl
         holder.categoriesName.setText(categories_name);
         holder.performanceName.setText(performance_name);
         // The suffix follows two spaces, e.g. "abc" becomes "abc  贈送".
-        holder.sendName.setText(new StringBuilder(send_name).append("  贈送").toString());
+        holder.sendName.setText(send_name + "  贈送");
         holder.sendMsg.setText(send_msg);
         holder.sendNotice.setText(notice_msg);
         holder.orderNumber.setText(order_number);
