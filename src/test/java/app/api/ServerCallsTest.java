@@ -27,7 +27,7 @@ import lib.checksum.CsBuilder;
 import ticketserver.TicketServer;
 import ticketserver.TicketServerRule;
 
-/** The app/api calls that need no screen (J12's check and J15), against the ticket-server stand-in. */
+/** The app/api calls that need no screen, against the ticket-server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerCallsTest {
     @Rule

@@ -39,18 +39,18 @@ public class TicketDatabaseTest {
     /** Saves as BaseSqlActivity.saveTakenPerformances / saveUnTakenPerformances do. */
     private void save(String account, String name, String seat) {
         String json = String.format(PERFORMANCES, name, seat, seat);
-        for (RtnTaken.PerformanceBean p : new Gson().fromJson(json, RtnTaken.class).getPerformance()) {
-            assertTrue(db.insertTakenPerformance(account, p) != -1);
-            for (RtnTaken.PerformanceBean.TicketBean t : p.getTicket()) {
-                String key = p.getPerformance_name() + p.getStart_time() + p.getPerformance_no();
-                assertTrue(db.insertTakenTicketNoGoods(p.getPerformance_no(), key, account, t) != -1);
+        for (RtnTaken.PerformanceBean performance : new Gson().fromJson(json, RtnTaken.class).getPerformance()) {
+            assertTrue(db.insertTakenPerformance(account, performance) != -1);
+            for (RtnTaken.PerformanceBean.TicketBean ticket : performance.getTicket()) {
+                String key = performance.getPerformance_name() + performance.getStart_time() + performance.getPerformance_no();
+                assertTrue(db.insertTakenTicketNoGoods(performance.getPerformance_no(), key, account, ticket) != -1);
             }
         }
-        for (RtnUnTaken.PerformanceBean p : new Gson().fromJson(json, RtnUnTaken.class).getPerformance()) {
-            assertTrue(db.insertUnTakenPerformance(account, p) != -1);
-            for (RtnUnTaken.PerformanceBean.TicketBean t : p.getTicket()) {
-                String key = p.getPerformance_name() + p.getStart_time() + p.getPerformance_no();
-                assertTrue(db.insertUnTakenTicket(p.getPerformance_no(), key, account, t) != -1);
+        for (RtnUnTaken.PerformanceBean performance : new Gson().fromJson(json, RtnUnTaken.class).getPerformance()) {
+            assertTrue(db.insertUnTakenPerformance(account, performance) != -1);
+            for (RtnUnTaken.PerformanceBean.TicketBean ticket : performance.getTicket()) {
+                String key = performance.getPerformance_name() + performance.getStart_time() + performance.getPerformance_no();
+                assertTrue(db.insertUnTakenTicket(performance.getPerformance_no(), key, account, ticket) != -1);
             }
         }
     }

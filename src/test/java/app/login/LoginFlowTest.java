@@ -41,7 +41,7 @@ import java.nio.charset.StandardCharsets;
 
 import ticketserver.TicketServerRule;
 
-/** J5, J6, J7: the member tab's login and account screens and the web page's login dialog. */
+/** The member tab's login and account screens and the web page's login dialog. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PostedWebView.class)
 public class LoginFlowTest {

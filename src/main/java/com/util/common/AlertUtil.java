@@ -8,6 +8,7 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.text.Spanned;
@@ -486,7 +487,7 @@ public class AlertUtil {
             dialog.setContentView(layout);
             // With a transparent window background, only the layout's own background is drawn, not
             // the default dialog frame.
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             // The height is 30% of screenHeight.getValue(), truncated. A value of 1920 gives 576.
             dialog.getWindow().setLayout(screenWidth.getValue() - dpToPx(activity, 40), (int) (screenHeight.getValue() * 0.3));
             final TextView contentText = (TextView) layout.findViewById(R.id.content);
@@ -518,7 +519,6 @@ public class AlertUtil {
             });
             dialog.show();
         } catch (Exception e) {
-            String exception = e + "";
         }
     }
 
@@ -538,7 +538,7 @@ public class AlertUtil {
             final Dialog dialog = new Dialog(activity);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(layout);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.getWindow().setLayout(screenWidth.getValue() - dpToPx(activity, 40), (int) (screenHeight.getValue() * 0.3));
 
             final TextView contentText = (TextView) layout.findViewById(R.id.content);
@@ -576,7 +576,6 @@ public class AlertUtil {
             });
             dialog.show();
         } catch (Exception e) {
-            String exception = e + "<<";
         }
     }
 
@@ -585,7 +584,7 @@ public class AlertUtil {
      * setup threw and it was never shown. confirmListener must be non-null. A null cancelListener
      * hides the right button.
      */
-    public static Dialog showLoginDialog(final Activity activity, View layout, final int titleTextId, final String contentTextId, final int leftTextId, final int rightTextId, final OnCusAlertConfirmListener confirmListener, final View.OnClickListener cancelListener) {
+    public static Dialog showLoginDialog(final Activity activity, View layout, final int titleTextId, final String content, final int leftTextId, final int rightTextId, final OnCusAlertConfirmListener confirmListener, final View.OnClickListener cancelListener) {
         if (layout == null) {
             layout = LayoutInflater.from(activity).inflate(R.layout.alert_login, null);
         }
@@ -597,7 +596,7 @@ public class AlertUtil {
         try {
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(layout);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.getWindow().setLayout(screenWidth.getValue() - dpToPx(activity, 40), WindowManager.LayoutParams.WRAP_CONTENT);
             final TextView titleText = layout.findViewById(R.id.title);
             View hr = layout.findViewById(R.id.title_hr);
@@ -613,8 +612,8 @@ public class AlertUtil {
             leftText.setText(leftTextId);
             rightText.setText(rightTextId);
             titleText.setText(titleTextId);
-            if (contentTextId != null) {
-                contentText.setText(contentTextId);
+            if (content != null) {
+                contentText.setText(content);
 
             }
             leftText.setOnClickListener(new View.OnClickListener() {
@@ -640,7 +639,6 @@ public class AlertUtil {
             });
             dialog.show();
         } catch (Exception e) {
-            String exception = e + "";
         }
         return dialog;
     }
@@ -660,7 +658,7 @@ public class AlertUtil {
             final Dialog dialog = new Dialog(activity);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(layout);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.getWindow().setLayout(screenWidth.getValue() - dpToPx(activity, 40), WindowManager.LayoutParams.WRAP_CONTENT);
             final TextView titleText = layout.findViewById(R.id.title);
             View hr = layout.findViewById(R.id.title_hr);
@@ -694,7 +692,6 @@ public class AlertUtil {
             });
             dialog.show();
         } catch (Exception e) {
-            String exception = e + "";
         }
     }
 
@@ -713,7 +710,7 @@ public class AlertUtil {
             final Dialog dialog = new Dialog(activity);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(layout);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.getWindow().setLayout(screenWidth.getValue() - dpToPx(activity, 40), WindowManager.LayoutParams.WRAP_CONTENT);
 
             final TextView contentText = (TextView) layout.findViewById(R.id.content);
@@ -752,7 +749,6 @@ public class AlertUtil {
             });
             dialog.show();
         } catch (Exception e) {
-            String exception = e + "";
         }
     }
 
@@ -760,7 +756,7 @@ public class AlertUtil {
      * Only one of the two rule views is colored. If the layout has a title view, the title and
      * title_hr are colored. If not, the content and content_hr are.
      */
-    public static void showTitledCustomDialog(final Activity activity, View layout, final String contentTextId, final int leftTextId, final int rightTextId, final View.OnClickListener confirmListener, final View.OnClickListener cancelListener) {
+    public static void showTitledCustomDialog(final Activity activity, View layout, final String content, final int leftTextId, final int rightTextId, final View.OnClickListener confirmListener, final View.OnClickListener cancelListener) {
 
         if (layout == null)
             layout = LayoutInflater.from(activity).inflate(R.layout.alert_dialog_custom, null);
@@ -772,7 +768,7 @@ public class AlertUtil {
             final Dialog dialog = new Dialog(activity);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(layout);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.getWindow().setLayout(screenWidth.getValue() - dpToPx(activity, 40), WindowManager.LayoutParams.WRAP_CONTENT);
             final TextView titleText = layout.findViewById(R.id.title);
             View hr = layout.findViewById(R.id.title_hr);
@@ -797,7 +793,7 @@ public class AlertUtil {
             rightText.setText(rightTextId);
             // This runs whichever branch was taken above, so R.id.content must exist even when a
             // title view is present.
-            contentText.setText(contentTextId);
+            contentText.setText(content);
             leftText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -821,7 +817,6 @@ public class AlertUtil {
             });
             dialog.show();
         } catch (Exception e) {
-            String exception = e + "";
         }
     }
 
@@ -840,7 +835,7 @@ public class AlertUtil {
             final Dialog dialog = new Dialog(activity);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(layout);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.getWindow().setLayout(screenWidth.getValue() - dpToPx(activity, 40), WindowManager.LayoutParams.WRAP_CONTENT);
 
             final TextView contentText = (TextView) layout.findViewById(R.id.content);
@@ -881,7 +876,6 @@ public class AlertUtil {
             dialog.setOnCancelListener(dismissListener);
             dialog.show();
         } catch (Exception e) {
-            String exception = e + "";
         }
     }
 
@@ -889,22 +883,22 @@ public class AlertUtil {
      * The window is a fixed 240 × 142 dp, for example 480 × 284 px at density 2. The button labels
      * come from the layout as is, and only the content text is set.
      */
-    public static void showSmallDialog(Context context, View v, String tag, int stringId, final View.OnClickListener confirmListener, final View.OnClickListener cancelListener) {
-        if (v == null) {
-            v = LayoutInflater.from(context).inflate(R.layout.alert_dialog_custom, null);
+    public static void showSmallDialog(Context context, View layout, String tag, int stringId, final View.OnClickListener confirmListener, final View.OnClickListener cancelListener) {
+        if (layout == null) {
+            layout = LayoutInflater.from(context).inflate(R.layout.alert_dialog_custom, null);
         }
         try {
             final Dialog dialog = new Dialog(context);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            dialog.setContentView(v);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+            dialog.setContentView(layout);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             // These sizes are converted with dpToPx, so they scale with screen density but are
             // truncated to whole pixels.
             dialog.getWindow().setLayout(dpToPx(context, 240), dpToPx(context, 142));
 
 
-            final TextView contentText = (TextView) v.findViewById(R.id.content);
-            View hr = v.findViewById(R.id.content_hr);
+            final TextView contentText = (TextView) layout.findViewById(R.id.content);
+            View hr = layout.findViewById(R.id.content_hr);
             if (contentText != null) {
                 contentText.setTextColor(PageUtil.getColor(context, R.color.colorBlack));
             }
@@ -913,10 +907,10 @@ public class AlertUtil {
             }
 
 
-            final TextView clientButton = (TextView) dialog.findViewById(R.id.confirm);
+            final TextView confirmButton = (TextView) dialog.findViewById(R.id.confirm);
             final TextView cancelButton = (TextView) dialog.findViewById(R.id.cancel);
             contentText.setText(context.getResources().getString(stringId));
-            clientButton.setOnClickListener(new View.OnClickListener() {
+            confirmButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (confirmListener != null) {
@@ -1050,7 +1044,7 @@ public class AlertUtil {
      */
     public static void showHtmlDialog(Context context, String title, String message, DialogInterface.OnClickListener confirm, DialogInterface.OnClickListener cancel) {
         View view = LayoutInflater.from(context).inflate(R.layout.html_alert_view, null);
-        TextView textView = (HTMLTextView) view.findViewById(R.id.message);
+        TextView textView = view.findViewById(R.id.message);
         if (message != null) {
             // This is the same line-break rule as in showWebDialog: trim, then turn each CRLF, CR
             // or LF into one <br>.
@@ -1086,7 +1080,7 @@ public class AlertUtil {
             final Dialog dialog = new Dialog(activity);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(layout);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.getWindow().setLayout(screenWidth.getValue() - dpToPx(activity, 40), WindowManager.LayoutParams.WRAP_CONTENT);
             final TextView titleText = layout.findViewById(R.id.title);
             View hr = layout.findViewById(R.id.title_hr);
@@ -1135,7 +1129,6 @@ public class AlertUtil {
             dialog.setCancelable(false);
             dialog.show();
         } catch (Exception e) {
-            String exception = e + "";
         }
     }
 
@@ -1155,7 +1148,7 @@ public class AlertUtil {
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCanceledOnTouchOutside(false);
             dialog.setContentView(layout);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.getWindow().setLayout(screenWidth.getValue() - dpToPx(activity, 40), WindowManager.LayoutParams.WRAP_CONTENT);
 
             final TextView contentText = (TextView) layout.findViewById(R.id.content);
@@ -1200,7 +1193,7 @@ public class AlertUtil {
      * This is the String-content variant of showLockedCustomDialog. Its height is fixed at 30% of
      * screenHeight.getValue() rather than wrapping the content.
      */
-    public static void showLockedTextDialog(final Activity activity, View layout, final String contentTextId, final int leftTextId, final int rightTextId, final View.OnClickListener confirmListener, final View.OnClickListener cancelListener) {
+    public static void showLockedTextDialog(final Activity activity, View layout, final String content, final int leftTextId, final int rightTextId, final View.OnClickListener confirmListener, final View.OnClickListener cancelListener) {
         if (layout == null) {
             layout = LayoutInflater.from(activity).inflate(R.layout.alert_dialog_custom, null);
         }
@@ -1212,7 +1205,7 @@ public class AlertUtil {
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCanceledOnTouchOutside(false);
             dialog.setContentView(layout);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.getWindow().setLayout(screenWidth.getValue() - dpToPx(activity, 40), (int) (screenHeight.getValue() * 0.3));
             final TextView contentText = (TextView) layout.findViewById(R.id.content);
             View hr = layout.findViewById(R.id.content_hr);
@@ -1226,7 +1219,7 @@ public class AlertUtil {
             final TextView rightText = (TextView) dialog.findViewById(R.id.cancel);
             leftText.setText(leftTextId);
             rightText.setText(rightTextId);
-            contentText.setText(contentTextId);
+            contentText.setText(content);
             leftText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -82,7 +82,6 @@ public class ParserUtil {
         if(action.contains("&"))
             action = subString.substring(0, subString.indexOf("&"));
 
-        String preLog = AppAct.getVal(action) + "<<";
         switch (AppAct.getVal(action))
         {
             // none
@@ -234,15 +233,6 @@ public class ParserUtil {
             default:
                 break;
         }
-
-        StringBuilder showString = new StringBuilder();
-        showString.append(subString)
-                .append(" << ")
-                .append(rtnVal.action).append(" ")
-                .append(rtnVal.url).append(" ")
-                .append(rtnVal.target).append(" ")
-                .append(rtnVal.message);
-        showString.toString();
 
         return rtnVal;
     }

@@ -12,7 +12,7 @@ import java.util.TimeZone;
  * year boundaries follow Taipei time wherever the app runs.
  */
 @SuppressWarnings("javadoc")
-public class TimeUtil<T> {
+public class TimeUtil {
 	public static final long SECOND_MILLIS = 1000;
 	public static final long MINUTE_MILLIS = 60 * 1000;
 	public enum NetTimeType {
@@ -208,31 +208,31 @@ public class TimeUtil<T> {
 	 * Convert from milliseconds to seconds
 	 *
 	 */
-	public static final int millisToSeconds(int paramInt) {
+	public static final int millisToSeconds(int millis) {
 		// Integer division truncates toward zero: 1999 gives 1 and -1500 gives -1.
-		return paramInt / 1000;
+		return millis / 1000;
 	}
 
 	/**
 	 * Convert from seconds to milliseconds
 	 *
-	 * @param paramLong
+	 * @param seconds
 	 *            seconds
 	 * @return milliseconds
 	 */
-	public static final long secondsToMillis(long paramLong) {
-		return paramLong * 1000;
+	public static final long secondsToMillis(long seconds) {
+		return seconds * SECOND_MILLIS;
 	}
 
 	/**
 	 * Convert from milliseconds to seconds
 	 *
-	 * @param paramLong
+	 * @param millis
 	 *            milliseconds
 	 * @return seconds
 	 */
-	public static final long millisToSecondsLong(long paramLong) {
-		return paramLong / 1000;
+	public static final long millisToSecondsLong(long millis) {
+		return millis / SECOND_MILLIS;
 	}
 
 	/**

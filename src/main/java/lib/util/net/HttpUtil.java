@@ -80,7 +80,7 @@ public class HttpUtil {
             if (code < 0) {
                 return failure(ConnStatus.NoValidResponseCode);
             }
-            InputStream in = code < 400 ? conn.getInputStream() : conn.getErrorStream();
+            InputStream in = code < HttpURLConnection.HTTP_BAD_REQUEST ? conn.getInputStream() : conn.getErrorStream();
             return new ConnRst(code, in == null ? "" : read(in));
         } finally {
             conn.disconnect();
